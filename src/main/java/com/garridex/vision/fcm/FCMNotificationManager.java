@@ -1,0 +1,118 @@
+package com.garridex.vision.fcm;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.Html;
+
+import androidx.core.app.NotificationCompat;
+
+import com.garridex.vision.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Builds and posts notifications; each style reuses its own fixed id, so a new one replaces the
+ * previous of the same kind.
+ */
+public class FCMNotificationManager {
+    public Context mCtx;
+
+    public FCMNotificationManager(Context mCtx) {
+        this.mCtx = mCtx;
+    }
+
+    //The Big Picture Notification
+    public void showBigNotification(String title, String message, String url, Intent intent) {
+        try {
+            // Request code 234 matches the notify id; FLAG_UPDATE_CURRENT makes the newest intent
+            // replace older extras.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(mCtx, 234, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.setBigContentTitle(NotificationCompat.Builder.limitCharSequenceLength(title));
+            // Summary shows the message with HTML tags removed, while content text below keeps the
+            // raw message.
+            bigPictureStyle.setSummaryText(NotificationCompat.Builder.limitCharSequenceLength(Html.fromHtml(message).toString()));
+            // The image is fetched synchronously on the calling thread; a failed download yields
+            // null and the picture is left empty.
+            bigPictureStyle.bigPicture(getBitmapFromURL(url));
+
+            // A null channel id means no channel is set, which newer platform versions require for
+            // the notification to be shown.
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, null);
+            notificationBuilder.mNotification.icon = R.mipmap.ic_launcher;
+            notificationBuilder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
+            // when = 0 sets the timestamp to the epoch instead of the post time.
+            notificationBuilder.mNotification.when = 0;
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(resultPendingIntent);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setStyle(bigPictureStyle);
+            int icon = R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(icon);
+            notificationBuilder.mNotification.icon = icon;
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(mCtx.getResources(), R.mipmap.ic_launcher));
+
+            notificationBuilder.setContentText(message);
+            Notification notification;
+            notification = notificationBuilder.build();
+            // Auto cancel is also set directly on the flags so the notification dismisses on tap.
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+            NotificationManager notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(234, notification);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //The simple Notification
+    public void showSmallNotification(String title, String message, Intent intent) {
+        try {
+            // Uses 235 rather than 234 so small and big notifications do not overwrite each other.
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(mCtx, 235, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, null);
+            notificationBuilder.mNotification.icon = R.mipmap.ic_launcher;
+            notificationBuilder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
+            notificationBuilder.mNotification.when = 0;
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setContentIntent(resultPendingIntent);
+            notificationBuilder.setContentTitle(title);
+            int icon = R.mipmap.ic_launcher;
+            notificationBuilder.setSmallIcon(icon);
+            notificationBuilder.mNotification.icon = icon;
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(mCtx.getResources(), R.mipmap.ic_launcher));
+            notificationBuilder.setContentText(message);
+            Notification notification;
+            notification = notificationBuilder.build();
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            NotificationManager notificationManager = (NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.notify(235, notification);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //The method will return Bitmap from an image URL
+    private Bitmap getBitmapFromURL(String strURL) {
+        try {
+            URL url = new URL(strURL);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            return BitmapFactory.decodeStream(input);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garridex.vision.interfaces;
+
+/**
+ * Declares no methods, so implementers receive no callbacks.
+ */
+public interface SubOfficeCancelClickListener {
+}
