@@ -35,6 +35,12 @@ public class AppController extends MultiDexApplication {
 	public static ArrayList<ExpandList> navigationDrawerList= new ArrayList<ExpandList>();
 	public static ArrayList<UserResult.ActivityList> activityList= new ArrayList<>();
 	public static String EXCEPTION= "";
+	public static String deviceInfo= "";
+	public static boolean isExceptionFromMissingWebview= false;
+	private static AppController instance;
+	public static AppController getInstance() {
+		return instance;
+	}
 	public static synchronized SharedPreferences getSp() {
 		return SP_APP;
 	}
@@ -44,11 +50,13 @@ public class AppController extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 		MultiDex.install(this);
+		instance = this;
 		// Separate inner blocks let Firebase setup still run when opening the preferences fails.
 		try {
 			try {
 				SP_APP = getApplicationContext().getSharedPreferences("sp_app", Context.MODE_PRIVATE);
 				SP_APP_DEFAULT = getApplicationContext().getSharedPreferences("sp_app_default", Context.MODE_PRIVATE);
+				deviceInfo = SP_APP.getString("sp_deviceInfo", "");
 			}
 			catch (Exception e){
 				e.printStackTrace();

@@ -579,12 +579,11 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
 
             if (ss.length > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                // Setting the builder's parameters directly gives a non-cancelable list dialog
-                // with a title, where tapping an item reports its index and closes the dialog.
-                builder.P.mCancelable = false;
-                builder.P.mTitle = getResources().getString(R.string.txt_state);
-                builder.P.mItems = ss;
-                builder.P.mOnClickListener = new DialogInterface.OnClickListener() {
+                // The builder gives a non-cancelable list dialog with a title, where tapping an
+                // item reports its index and closes the dialog.
+                builder.setCancelable(false);
+                builder.setTitle(getResources().getString(R.string.txt_state));
+                builder.setItems(ss, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -593,7 +592,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
                             e.printStackTrace();
                         }
                     }
-                };
+                });
                 AlertDialog alert = builder.create();
                 alert.show();
             }
@@ -636,10 +635,9 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
             // If the chosen state has no district, no dialog appears and no message is shown.
             if (ss.length > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.P.mCancelable = false;
-                builder.P.mTitle = getResources().getString(R.string.txt_district);
-                builder.P.mItems = ss;
-                builder.P.mOnClickListener = new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setTitle(getResources().getString(R.string.txt_district));
+                builder.setItems(ss, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -648,7 +646,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
                             e.printStackTrace();
                         }
                     }
-                };
+                });
                 AlertDialog alert = builder.create();
                 alert.show();
             }
@@ -682,10 +680,9 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
 
             if (ss.length > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.P.mCancelable = false;
-                builder.P.mTitle = getResources().getString(R.string.txt_select_status);
-                builder.P.mItems = ss;
-                builder.P.mOnClickListener = new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setTitle(getResources().getString(R.string.txt_select_status));
+                builder.setItems(ss, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -694,7 +691,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
                             e.printStackTrace();
                         }
                     }
-                };
+                });
                 AlertDialog alert = builder.create();
                 alert.show();
             }
@@ -920,10 +917,9 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
 
             if (ss.length > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.P.mCancelable = false;
-                builder.P.mTitle = getResources().getString(R.string.txt_selectactivity);
-                builder.P.mItems = ss;
-                builder.P.mOnClickListener = new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setTitle(getResources().getString(R.string.txt_selectactivity));
+                builder.setItems(ss, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
@@ -933,7 +929,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
                             e.printStackTrace();
                         }
                     }
-                };
+                });
                 AlertDialog alert = builder.create();
                 alert.show();
             }

@@ -109,7 +109,7 @@ public class CoachPerformanceReportActivity extends BaseActivity {
                     String distNo = "";
                     // The number is concatenated to a string before it is checked, so a literal
                     // "null" text is treated the same as a missing value.
-                    if(coachResult.getDistNo() !=null && !(coachResult.getDistNo()+"").isEmpty()
+                    if(("" + coachResult.getDistNo()) !=null && !(coachResult.getDistNo()+"").isEmpty()
                             && !(coachResult.getDistNo()+"").equalsIgnoreCase("null")){
                         // Removing ".0" turns a number that became a decimal during conversion
                         // back into its whole form. For example, 1234.0 becomes "1234", and the

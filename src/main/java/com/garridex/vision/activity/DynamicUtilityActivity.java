@@ -6,6 +6,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.garridex.vision.AppController;
 import com.garridex.vision.R;
+import com.garridex.vision.fragment.DynamicUtilityFragment;
 import com.garridex.vision.pojo.WebViewDataResult;
 import com.garridex.vision.utill.AppUtills;
 import com.garridex.vision.webservice.WebService;
@@ -198,6 +200,16 @@ public class DynamicUtilityActivity extends BaseActivity {
     public static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         public ViewPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Page 0 shows the Hindi list and page 1 the English list.
+            DynamicUtilityFragment fragment = new DynamicUtilityFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("position", position);
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override

@@ -152,7 +152,7 @@ public class HomeGridClickActivity extends BaseActivity {
                                              * <p>
                                              * Added the DownDist ListView
                                              */
-                                            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(1, false);
+                                            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(HomeGridClickActivity.this, LinearLayoutManager.VERTICAL, false);
                                             listView_list.setLayoutManager(mLayoutManager2);
                                             listView_list.setItemAnimator(new DefaultItemAnimator());
                                             // A new adapter is built for each successful response

@@ -262,6 +262,11 @@ public class SubOfficeCancelScheduleActivity extends BaseActivity implements Sub
         return AppUtills.getEncryptRequest(jsonObject);
     }
 
+    @Override
+    public void OnClickBookAppointmentBtn(SubOfficeCancelScheduleResult.SubOfficeCancelScheduleList item) {
+        executeToGetDSActivityList(item);
+    }
+
     public void executeToGetDSActivityList(SubOfficeCancelScheduleResult.SubOfficeCancelScheduleList subOfficeResultList) {
         try {
             AppUtills.showProgressDialog(SubOfficeCancelScheduleActivity.this);

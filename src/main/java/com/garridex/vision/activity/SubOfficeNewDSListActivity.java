@@ -26,16 +26,13 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.SupportMenuInflater$$ExternalSyntheticOutline0;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.SuggestionsAdapter$$ExternalSyntheticOutline0;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.VideoDecoder$$ExternalSyntheticOutline0;
 import com.google.gson.Gson;
 import com.garridex.vision.AppController;
 import com.garridex.vision.R;
@@ -48,11 +45,11 @@ import com.garridex.vision.utill.AppUtills;
 import com.garridex.vision.webservice.WebService;
 
 import java.sql.Time;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import okhttp3.Dns$$ExternalSyntheticLambda0;
 
 import org.json.JSONObject;
 
@@ -240,10 +237,9 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                         catch (Exception e)
                         {
                             // Failures while building the picker are reported with TAG and then
-                            // passed to the VideoDecoder helper together with the exception string
-                            // and coordinatorLayout.
+                            // shown as the exception snack message on coordinatorLayout.
                             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                         }
                     }
                     else
@@ -377,7 +373,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                 catch (Exception e)
                                 {
                                     AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                                    VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                                    AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                                 }
                             }
                             else
@@ -450,7 +446,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                 catch (Exception e)
                                 {
                                     AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                                    VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                                    AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                                 }
                             }
                             else
@@ -538,7 +534,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                         catch (Exception e)
                                         {
                                             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                                            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                                            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                                         }
                                     }
                                     else
@@ -554,7 +550,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                         }
                     });
 
-                    // Submit chooses one filter type from the helper check applied to each field.
+                    // Submit chooses one filter type from the empty check applied to each field.
                     // The fields are tried in a fixed order: the DS id first, then state, then
                     // status and district.
                     dialog.findViewById(R.id.txt_submit).setOnClickListener(new View.OnClickListener()
@@ -564,16 +560,16 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                         {
                             // When this check on et_selectDsId is false, the else branch uses the
                             // DS id filter alone and ignores all other fields.
-                            if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectDsId))
+                            if(et_selectDsId.getText().toString().trim().isEmpty())
                             {
                                 // With the DS id check true, the state check separates the cases
                                 // that use a state from the one that can use only status.
-                                if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectState))
+                                if(et_selectState.getText().toString().trim().isEmpty())
                                 {
                                     // When both the state and status checks are true, no filter
                                     // can be built, so a message asks for one and the dialog stays
                                     // open.
-                                    if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectStatus))
+                                    if(et_selectStatus.getText().toString().trim().isEmpty())
                                     {
                                         Toast.makeText(SubOfficeNewDSListActivity.this,getResources().getString(R.string.txt_error_select_one),Toast.LENGTH_SHORT).show();
                                     }
@@ -590,9 +586,9 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                     // The state check is false here, so the status and district
                                     // checks choose among State, StateDistrict, StatusState and
                                     // StatusStateDistrict.
-                                    if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectStatus))
+                                    if(et_selectStatus.getText().toString().trim().isEmpty())
                                     {
-                                        if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectDistrict))
+                                        if(et_selectDistrict.getText().toString().trim().isEmpty())
                                         {
                                             dialog.dismiss();
                                             // Status and district checks are both true, so the
@@ -609,7 +605,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                     }
                                     else
                                     {
-                                        if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectDistrict))
+                                        if(et_selectDistrict.getText().toString().trim().isEmpty())
                                         {
                                             dialog.dismiss();
                                             // The status check is false and the district check
@@ -621,9 +617,9 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                             // Re-checks all three fields before using status,
                                             // state and district together; if any check turns
                                             // true, the wrong-filter message is shown instead.
-                                            if(!SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectStatus)
-                                                    && !SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectState)
-                                                    && !SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectDistrict))
+                                            if(!et_selectStatus.getText().toString().trim().isEmpty()
+                                                    && !et_selectState.getText().toString().trim().isEmpty()
+                                                    && !et_selectDistrict.getText().toString().trim().isEmpty())
                                             {
                                                 dialog.dismiss();
                                                 filterNewDSList("StatusStateDistrict");
@@ -849,7 +845,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
             // request is still returned from the partly filled object.
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
         return AppUtills.getEncryptRequest(jsonObject);
     }
@@ -879,7 +875,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
             // only the keys put before the failure.
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
         return AppUtills.getEncryptRequest(jsonObject);
     }
@@ -899,7 +895,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
         {
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
         return AppUtills.getEncryptRequest(jsonObject);
     }
@@ -918,7 +914,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
         {
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
         return AppUtills.getEncryptRequest(jsonObject);
     }
@@ -955,7 +951,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                     } catch (Exception e) {
                         AppUtills.dismissProgressDialog();
                         AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this, e, TAG);
-                        VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this, R.string.txt_exception, SubOfficeNewDSListActivity.this, coordinatorLayout);
+                        AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                     }
                 }
             });
@@ -1043,10 +1039,10 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                     catch (Exception e)
                     {
                         // Parsing or view failures dismiss the progress dialog, report the error
-                        // and pass it to the VideoDecoder helper with coordinatorLayout.
+                        // and show the exception snack message on coordinatorLayout.
                         AppUtills.dismissProgressDialog();
                         AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                        VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                        AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                     }
                 }
             });
@@ -1094,7 +1090,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                     {
                         AppUtills.dismissProgressDialog();
                         AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                        VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                        AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                     }
                 }
             });
@@ -1198,7 +1194,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                             }
                         } catch (Exception e) {
                             AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this, e, TAG);
-                            VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this, R.string.txt_exception, SubOfficeNewDSListActivity.this, coordinatorLayout);
+                            AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                         }
                     } else {
                         executeToGetActivityList();
@@ -1253,11 +1249,11 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                 public void onClick(View v)
                 {
                     AppUtills.hideKeyboardOnClick(SubOfficeNewDSListActivity.this,v);
-                    if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectActivity))
+                    if(et_selectActivity.getText().toString().trim().isEmpty())
                     {
                         Toast.makeText(SubOfficeNewDSListActivity.this,getResources().getString(R.string.txt_error_select_activity),Toast.LENGTH_SHORT).show();
                     }
-                    else if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectActivityDate))
+                    else if(et_selectActivityDate.getText().toString().trim().isEmpty())
                     {
                         Toast.makeText(SubOfficeNewDSListActivity.this,getResources().getString(R.string.txt_error_select_activitydate),Toast.LENGTH_SHORT).show();
                     }
@@ -1269,10 +1265,9 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute)
                             {
                                 // Builds a java.sql.Time from the picked hour and minute with zero
-                                // seconds and passes it, with the pattern "hh:mm a", "." and "",
-                                // to the Dns helper. Its result becomes the time text sent in
-                                // meeting_date.
-                                et_selectActivityTime.setText(Dns$$ExternalSyntheticLambda0.m("hh:mm a", new Time(selectedHour, selectedMinute, 0), ".", ""));
+                                // seconds, formats it as "hh:mm a" and removes any ".". The result
+                                // becomes the time text sent in meeting_date.
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(selectedHour, selectedMinute, 0)).replace(".", ""));
                             }
                         };
 
@@ -1289,22 +1284,21 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
             });
 
             // Submit runs three checks in order and shows the message of the first that fails;
-            // only when all pass is the dialog closed and the request sent. The activity field
-            // uses the SupportMenuInflater helper, while date and time use the SuggestionsAdapter
-            // helper.
+            // only when all pass is the dialog closed and the request sent. Each check is true
+            // when its field is empty.
             dialog.findViewById(R.id.txt_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
                 {
-                    if(SupportMenuInflater$$ExternalSyntheticOutline0.m(et_selectActivity))
+                    if(et_selectActivity.getText().toString().trim().isEmpty())
                     {
                         Toast.makeText(SubOfficeNewDSListActivity.this,getResources().getString(R.string.txt_error_select_activity),Toast.LENGTH_SHORT).show();
                     }
-                    else if(SuggestionsAdapter$$ExternalSyntheticOutline0.m(et_selectActivityDate))
+                    else if(et_selectActivityDate.getText().toString().trim().isEmpty())
                     {
                         Toast.makeText(SubOfficeNewDSListActivity.this,getResources().getString(R.string.txt_error_select_activitydate),Toast.LENGTH_SHORT).show();
                     }
-                    else if(SuggestionsAdapter$$ExternalSyntheticOutline0.m(et_selectActivityTime))
+                    else if(et_selectActivityTime.getText().toString().trim().isEmpty())
                     {
                         Toast.makeText(SubOfficeNewDSListActivity.this,getResources().getString(R.string.txt_error_select_activitytime),Toast.LENGTH_SHORT).show();
                     }
@@ -1407,7 +1401,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                     {
                         AppUtills.dismissProgressDialog();
                         AppUtills.sendExceptionMail(SubOfficeNewDSListActivity.this,e,TAG);
-                        VideoDecoder$$ExternalSyntheticOutline0.m(SubOfficeNewDSListActivity.this,R.string.txt_exception,SubOfficeNewDSListActivity.this,coordinatorLayout);
+                        AppUtills.showAlertSnakeMessage(SubOfficeNewDSListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                     }
                 }
             });

@@ -1,12 +1,14 @@
 package com.garridex.vision.fcm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.text.Html;
 
 import androidx.core.app.NotificationCompat;
@@ -23,10 +25,14 @@ import java.net.URL;
  * previous of the same kind.
  */
 public class FCMNotificationManager {
+    public static final String CHANNEL_ID = "garridex_vision";
     public Context mCtx;
 
     public FCMNotificationManager(Context mCtx) {
         this.mCtx = mCtx;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) mCtx.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(CHANNEL_ID, mCtx.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     //The Big Picture Notification
@@ -35,30 +41,28 @@ public class FCMNotificationManager {
             // Request code 234 matches the notify id; FLAG_UPDATE_CURRENT makes the newest intent
             // replace older extras.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(mCtx, 234, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.setBigContentTitle(NotificationCompat.Builder.limitCharSequenceLength(title));
+            bigPictureStyle.setBigContentTitle(title);
             // Summary shows the message with HTML tags removed, while content text below keeps the
             // raw message.
-            bigPictureStyle.setSummaryText(NotificationCompat.Builder.limitCharSequenceLength(Html.fromHtml(message).toString()));
+            bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
             // The image is fetched synchronously on the calling thread; a failed download yields
             // null and the picture is left empty.
             bigPictureStyle.bigPicture(getBitmapFromURL(url));
 
-            // A null channel id means no channel is set, which newer platform versions require for
-            // the notification to be shown.
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, null);
-            notificationBuilder.mNotification.icon = R.mipmap.ic_launcher;
-            notificationBuilder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
+            // Android 8+ shows a notification only on a channel; the constructor creates it.
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setTicker(title);
             // when = 0 sets the timestamp to the epoch instead of the post time.
-            notificationBuilder.mNotification.when = 0;
+            notificationBuilder.setWhen(0);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setContentIntent(resultPendingIntent);
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setStyle(bigPictureStyle);
             int icon = R.mipmap.ic_launcher;
             notificationBuilder.setSmallIcon(icon);
-            notificationBuilder.mNotification.icon = icon;
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(mCtx.getResources(), R.mipmap.ic_launcher));
 
             notificationBuilder.setContentText(message);
@@ -78,17 +82,16 @@ public class FCMNotificationManager {
     public void showSmallNotification(String title, String message, Intent intent) {
         try {
             // Uses 235 rather than 234 so small and big notifications do not overwrite each other.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(mCtx, 235, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, null);
-            notificationBuilder.mNotification.icon = R.mipmap.ic_launcher;
-            notificationBuilder.mNotification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(title);
-            notificationBuilder.mNotification.when = 0;
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(mCtx, 235, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mCtx, CHANNEL_ID);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setTicker(title);
+            notificationBuilder.setWhen(0);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setContentIntent(resultPendingIntent);
             notificationBuilder.setContentTitle(title);
             int icon = R.mipmap.ic_launcher;
             notificationBuilder.setSmallIcon(icon);
-            notificationBuilder.mNotification.icon = icon;
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(mCtx.getResources(), R.mipmap.ic_launcher));
             notificationBuilder.setContentText(message);
             Notification notification;

@@ -1,8 +1,11 @@
 package com.garridex.vision.interfaces;
 
+import com.garridex.vision.rcmbusiness.DownDistListModel;
+
 /**
- * Declares no methods, so implementers receive no callbacks.
+ * Receives the summary tile tapped in a home tab grid.
  */
 public interface HomeGridClickListener {
 
+    void onClick(DownDistListModel.SummaryData summaryData);
 }

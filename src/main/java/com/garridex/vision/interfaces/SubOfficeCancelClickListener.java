@@ -1,7 +1,10 @@
 package com.garridex.vision.interfaces;
 
+import com.garridex.vision.pojo.SubOfficeCancelScheduleResult;
+
 /**
- * Declares no methods, so implementers receive no callbacks.
+ * Receives the cancelled schedule entry whose book appointment button was tapped.
  */
 public interface SubOfficeCancelClickListener {
+    void OnClickBookAppointmentBtn(SubOfficeCancelScheduleResult.SubOfficeCancelScheduleList item);
 }
