@@ -3,15 +3,24 @@ package com.garridex.vision;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.garridex.vision.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -82,6 +91,43 @@ public final class Screens {
     public static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /**
+     * Logs in through LoginActivity as a user would: user id, password, the user-type radio (0 office,
+     * 1 sub office, 2 coach), the login button, and the first entry of each picker the app shows.
+     * Returns the screen the app opens next (the home screen on success).
+     */
+    public static Activity signIn(int userType, String userId, String password) {
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_userId)).setText(userId);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        RadioGroup group = login.findViewById(R.id.radioGroup);
+        group.check(group.getChildAt(userType).getId());
+        login.findViewById(R.id.btn_loginNow).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(login).getNextStartedActivity();
+            if (next[0] == null) {
+                choose(0);
+            }
+            return next[0] != null;
+        });
+        return open(next[0]);
+    }
+
+    /** Picks an entry of the picker dialog that shows now, if one does; true when it did. */
+    public static boolean choose(int position) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ListView list = ((AlertDialog) dialog).getListView();
+            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > position) {
+                list.performItemClick(null, position, position);
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Every visible text of the screen, in layout order. */
