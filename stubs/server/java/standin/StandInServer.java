@@ -78,6 +78,11 @@ public class StandInServer {
     }
   }
 
+  /** Test hook: answers method with e instead of its endpoint until the next reset() (e.g. a bad reply). */
+  public void override(String method, Endpoint e) {
+    synchronized (lock) { endpoints.put(method, e); }
+  }
+
   public void stop() {
     http.stop(0);
     executor.shutdownNow();
