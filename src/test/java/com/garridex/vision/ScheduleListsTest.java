@@ -1,0 +1,467 @@
+package com.garridex.vision;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garridex.vision.activity.DSProfileActivity;
+import com.garridex.vision.activity.SubOfficeCancelScheduleActivity;
+import com.garridex.vision.activity.SubOfficeDoneActivity;
+import com.garridex.vision.activity.SubOfficeDueScheduleListActivity;
+import com.garridex.vision.activity.SubOfficeOverDueScheduleListActivity;
+import com.garridex.vision.activity.SubOfficePlannedActivity;
+import com.garridex.vision.pojo.ExpandList;
+import com.garridex.vision.utill.AppUtills;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.Store;
+import standin.StandInServer;
+
+/**
+ * Schedule lists of office and sub-office users (due, overdue, planned, done, cancelled) with cancel,
+ * reschedule and re-book, reached from the home screen's drawer and dashboard tiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleListsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.server();
+    }
+
+    /** J20: an office's due list holds today's meetings of its sub offices, filters, and a row opens the profile with its history. */
+    @Test
+    public void officeDueListFiltersAndOpensProfile() {
+        Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
+        assertTrue(due instanceof SubOfficeDueScheduleListActivity);
+        replied();
+        List<String> texts = Screens.texts(due);
+        assertEquals(2, rows(due));
+        assertTrue(texts.contains("[1000010] Rekha Meena"));
+        assertTrue(texts.contains("[1000008] Kavita Sharma"));
+        assertTrue(texts.contains("Anil Kumar Joshi"));
+        assertTrue(texts.contains("1000003"));
+        assertTrue(texts.contains("1000004"));
+
+        shadowOf(due).clickMenuItem(R.id.menu_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals(due.getString(R.string.txt_error_select_one), ShadowToast.getTextOfLatestToast());
+        filter.findViewById(R.id.et_filterActivity).performClick();
+        assertTrue(Screens.choose(1));
+        assertEquals("Leadership Seminar", ((TextView) filter.findViewById(R.id.et_filterActivity)).getText().toString());
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertFalse(filter.isShowing());
+        assertEquals(1, rows(due));
+        assertTrue(Screens.texts(due).contains("[1000008] Kavita Sharma"));
+        assertFalse(Screens.texts(due).contains("[1000010] Rekha Meena"));
+
+        Activity profile = openRow(due, 0);
+        assertTrue(profile instanceof DSProfileActivity);
+        replied();
+        List<String> profileTexts = Screens.texts(profile);
+        assertTrue(profileTexts.contains("[1000008] Kavita Sharma"));
+        assertTrue(profileTexts.contains("Leadership Seminar"));
+        assertTrue(profileTexts.contains("Scheduled"));
+        assertTrue(profileTexts.contains("Done"));
+    }
+
+    /** J20: cancelling an overdue meeting with a remark takes the row off the list; it then shows in the cancelled list. */
+    @Test
+    public void subOfficeCancelsOverdueMeetingWhichMovesToCancelledList() {
+        Activity home = Screens.signIn(1, "1000003", "sub123");
+        Activity overdue = tile(home, "Over Due Activity");
+        assertTrue(overdue instanceof SubOfficeOverDueScheduleListActivity);
+        replied();
+        assertEquals(1, rows(overdue));
+        assertTrue(Screens.texts(overdue).contains("[1000013] Rajesh Kumar Saini"));
+        assertTrue(Screens.texts(overdue).contains("Product Training"));
+
+        row(overdue, 0).findViewById(R.id.txt_cancelAppointment).performClick();
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        input(remark).setText("Seller is travelling");
+        press(remark);
+        replied();
+        assertEquals(0, rows(overdue));
+        assertEquals(View.VISIBLE, overdue.findViewById(R.id.layout_noData).getVisibility());
+        assertEquals("Activity cancelled successfully.", message());
+        Store.Appointment a = appointment(102);
+        assertEquals("CANCELLED", a.status);
+        assertEquals("Seller is travelling", a.remark);
+        assertEquals(2, a.cancel_by);
+        assertEquals(server.store().today(), a.activity_date_done);
+
+        Activity cancelled = drawer(home, R.string.menu_cancel_schedule);
+        replied();
+        assertEquals(2, rows(cancelled));
+        List<String> texts = Screens.texts(cancelled);
+        assertTrue(texts.contains("[1000013] Rajesh Kumar Saini"));
+        assertTrue(texts.contains("Product Training"));
+        assertTrue(texts.contains("Sunita Devi Agarwal"));
+    }
+
+    /** J20: the cancel remark is required; a blank one marks the field and sends nothing. */
+    @Test
+    public void cancelWithBlankRemarkShowsFieldError() {
+        Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
+        replied();
+        row(due, 0).findViewById(R.id.txt_cancelAppointment).performClick();
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        input(remark).setText("   ");
+        press(remark);
+        assertTrue(remark.isShowing());
+        assertEquals(due.getString(R.string.txt_error_require_field), String.valueOf(input(remark).getError()));
+        assertEquals(2, rows(due));
+        assertEquals("SCHEDULED", appointment(101).status);
+    }
+
+    /**
+     * J20: rescheduling an overdue meeting (new activity, a coach for it with his calendar, today's date, a time)
+     * replaces the overdue list with the server's refreshed one without it; the due list then shows it.
+     */
+    @Test
+    public void rescheduleMovesOverdueMeetingToDueList() {
+        Activity home = Screens.signIn(0, "1000001", "office123");
+        Activity overdue = drawer(home, R.string.menu_suboffice_overdue);
+        replied();
+        assertEquals(2, rows(overdue));
+        assertTrue(texts(row(overdue, 1)).contains("[1000014] Manju Devi Kumawat"));
+
+        row(overdue, 1).findViewById(R.id.txt_editAppointment).performClick();
+        replied();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        EditText activity = edit.findViewById(R.id.et_selectActivity);
+        EditText coach = edit.findViewById(R.id.et_selectActivityCoach);
+        assertEquals("Follow Up Visit", activity.getText().toString());
+        assertEquals("Deepak Choudhary", coach.getText().toString());
+
+        activity.performClick();
+        List<String> offered = items();
+        assertFalse(offered.contains("Business Plan Presentation"));  // done already by this seller
+        assertTrue(Screens.choose(offered.indexOf("Leadership Seminar")));
+        replied();
+        assertEquals("Leadership Seminar", activity.getText().toString());
+        assertEquals("", coach.getText().toString());
+        edit.findViewById(R.id.txt_submit).performClick();
+        assertEquals(home.getString(R.string.txt_select_activity_coach), ShadowToast.getTextOfLatestToast());
+
+        coach.performClick();
+        List<String> coaches = items();
+        assertEquals(2, coaches.size());
+        int suresh = indexContaining(coaches, "Suresh Kumar Yadav");
+        assertTrue(Screens.choose(suresh));
+        replied();
+        assertEquals("Suresh Kumar Yadav", coach.getText().toString());
+        AlertDialog calendar = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, items().size());
+        assertTrue(items().get(0).endsWith("(1)"));
+        press(calendar);
+
+        LocalDate today = LocalDate.now();
+        edit.findViewById(R.id.et_selectActivityDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        press(date);
+        edit.findViewById(R.id.et_selectActivityTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(15, 45);
+        press(time);
+        assertEquals("03:45 PM", ((EditText) edit.findViewById(R.id.et_selectActivityTime)).getText().toString());
+
+        edit.findViewById(R.id.txt_submit).performClick();
+        replied();
+        assertEquals("Appointment updated successfully.", message());
+        assertEquals(1, rows(overdue));
+        assertFalse(Screens.texts(overdue).contains("[1000014] Manju Devi Kumawat"));
+        Store.Appointment a = appointment(110);
+        assertEquals("6", a.activityid);
+        assertEquals(23, a.coachid);
+        assertEquals(server.store().today(), a.meeting_date);
+        assertEquals("15:45:00", a.meeting_time);
+
+        Activity due = drawer(home, R.string.menu_suboffice_due);
+        replied();
+        assertEquals(3, rows(due));
+        assertTrue(Screens.texts(due).contains("[1000014] Manju Devi Kumawat"));
+    }
+
+    /** J37: the sub office's scheduled (planned) list from its tile, filtered by coach; a row opens the profile. */
+    @Test
+    public void plannedListFiltersAndOpensProfile() {
+        Activity planned = tile(Screens.signIn(1, "1000003", "sub123"), "Scheduled Activity");
+        assertTrue(planned instanceof SubOfficePlannedActivity);
+        replied();
+        assertEquals(2, rows(planned));
+        List<String> texts = Screens.texts(planned);
+        assertTrue(texts.contains("[1000010] Rekha Meena"));
+        assertTrue(texts.contains("[1000007] Mohan Lal Soni"));
+        assertTrue(texts.contains("Business Plan Presentation"));
+
+        shadowOf(planned).clickMenuItem(R.id.menu_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((EditText) filter.findViewById(R.id.et_filterDsId)).setText("1000007");
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals(1, rows(planned));
+        assertTrue(Screens.texts(planned).contains("[1000007] Mohan Lal Soni"));
+
+        Intent started = startedByRow(planned, 0);
+        assertEquals("1000007", started.getStringExtra("DistNo"));
+        Activity profile = Screens.open(started);
+        replied();
+        assertTrue(Screens.texts(profile).contains("[1000007] Mohan Lal Soni"));
+    }
+
+    /** J38: an office's done list from its tile, filtered by activity; a row opens the profile with its history. */
+    @Test
+    public void doneListFiltersAndOpensProfile() {
+        Activity done = tile(Screens.signIn(0, "1000001", "office123"), "Done Activity");
+        assertTrue(done instanceof SubOfficeDoneActivity);
+        replied();
+        assertEquals(3, rows(done));
+        assertTrue(texts(row(done, 0)).contains("[1000007] Mohan Lal Soni"));
+        assertTrue(Screens.texts(done).contains("[1000014] Manju Devi Kumawat"));
+        assertTrue(Screens.texts(done).contains("[1000008] Kavita Sharma"));
+
+        shadowOf(done).clickMenuItem(R.id.menu_filter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.et_filterActivity).performClick();
+        assertTrue(Screens.choose(items().indexOf("Business Plan Presentation")));
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals(1, rows(done));
+        assertTrue(Screens.texts(done).contains("[1000014] Manju Devi Kumawat"));
+
+        Activity profile = openRow(done, 0);
+        replied();
+        List<String> texts = Screens.texts(profile);
+        assertTrue(texts.contains("[1000014] Manju Devi Kumawat"));
+        assertTrue(texts.contains("Business Plan Presentation"));
+        assertTrue(texts.contains("Done"));
+    }
+
+    /** J39: an office's cancelled list; the book button re-books the meeting for a new date and time and closes the screen. */
+    @Test
+    public void cancelledMeetingIsRebooked() {
+        Activity cancelled = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_cancel_schedule);
+        assertTrue(cancelled instanceof SubOfficeCancelScheduleActivity);
+        replied();
+        assertEquals(2, rows(cancelled));
+        List<String> first = texts(row(cancelled, 0));
+        assertTrue(first.contains("[1000012] Neha Gupta"));
+        assertTrue(first.contains("Suresh Kumar Yadav"));
+        assertTrue(first.contains("1000004"));
+        List<String> second = texts(row(cancelled, 1));
+        assertTrue(second.contains("[1000013] Rajesh Kumar Saini"));
+        assertTrue(second.contains("Sunita Devi Agarwal"));
+        assertTrue(second.contains("1000003"));
+
+        row(cancelled, 1).findViewById(R.id.txt_bookAppointment).performClick();
+        replied();
+        Dialog book = ShadowDialog.getLatestDialog();
+        assertEquals("Product Demonstration", ((EditText) book.findViewById(R.id.et_selectActivity)).getText().toString());
+        assertEquals("Pooja Kumari Jain", ((EditText) book.findViewById(R.id.et_selectActivityCoach)).getText().toString());
+        book.findViewById(R.id.txt_submit).performClick();
+        assertEquals(cancelled.getString(R.string.txt_error_select_activitydate), ShadowToast.getTextOfLatestToast());
+
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        book.findViewById(R.id.et_selectActivityDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        press(date);
+        book.findViewById(R.id.et_selectActivityTime).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(11, 15);
+        press(time);
+        book.findViewById(R.id.txt_submit).performClick();
+        replied();
+
+        assertEquals("Appointment scheduled successfully.", message());
+        press((AlertDialog) ShadowDialog.getLatestDialog());
+        assertTrue(cancelled.isFinishing());
+        Store.Appointment a = appointment(105);
+        assertEquals("SCHEDULED", a.status);
+        assertEquals(22, a.coachid);
+        assertEquals("1", a.activityid);
+        assertEquals(tomorrow.toString(), a.meeting_date);
+        assertEquals("11:15:00", a.meeting_time);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Waits until the screen's server call has answered (the app's progress dialog is gone). */
+    private static void replied() {
+        Screens.waitFor(() -> AppUtills.progressDialog == null);
+    }
+
+    /** Opens the drawer entry with that title on the home screen and returns the screen it starts. */
+    private static Activity drawer(Activity home, int title) {
+        ExpandableListView list = home.findViewById(R.id.navdrawer);
+        List<ExpandList> groups = AppController.navigationDrawerList;
+        for (int g = 0; g < groups.size(); g++) {
+            if (groups.get(g).name.equals(home.getString(title))) {
+                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                list.performItemClick(null, flat, list.getItemIdAtPosition(flat));
+                return Screens.open(Screens.nextStarted(home));
+            }
+        }
+        throw new AssertionError("no drawer entry " + home.getString(title));
+    }
+
+    /** Taps the dashboard tile with that caption and returns the screen it starts. */
+    private static Activity tile(Activity home, String caption) {
+        int[] layouts = {R.id.layout_count1, R.id.layout_count2, R.id.layout_count3, R.id.layout_count4, R.id.layout_count5,
+                R.id.layout_count6, R.id.layout_count7, R.id.layout_count8, R.id.layout_count9};
+        Screens.waitFor(() -> Screens.texts(home).contains(caption));
+        for (int layout : layouts) {
+            View tile = home.findViewById(layout);
+            if (caption.equals(((TextView) tile.findViewById(R.id.txt_countTitle)).getText().toString())) {
+                tile.performClick();
+                return Screens.open(Screens.nextStarted(home));
+            }
+        }
+        throw new AssertionError("no tile " + caption);
+    }
+
+    /** Taps a picker dialog's positive button (its click arrives through the main looper). */
+    private static void press(android.app.AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps an app dialog's positive button. */
+    private static void press(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(Activity screen) {
+        return screen.findViewById(R.id.listView_list);
+    }
+
+    /** Rows the list shows (0 when the no-data view is up). */
+    private static int rows(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = list(screen);
+        if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
+            return 0;
+        }
+        return list.getAdapter().getItemCount();
+    }
+
+    private static View row(Activity screen, int i) {
+        RecyclerView list = list(screen);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Visible texts under one view (a row). */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static Intent startedByRow(Activity screen, int i) {
+        row(screen, i).performClick();
+        return Screens.nextStarted(screen);
+    }
+
+    private static Activity openRow(Activity screen, int i) {
+        return Screens.open(startedByRow(screen, i));
+    }
+
+    /** The text field of the remark dialog. */
+    private static EditText input(AlertDialog dialog) {
+        return findEdit(dialog.getWindow().getDecorView());
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Entries of the picker dialog that shows now. */
+    private static List<String> items() {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+
+    private static int indexContaining(List<String> items, String part) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).contains(part)) {
+                return i;
+            }
+        }
+        throw new AssertionError(part + " not in " + items);
+    }
+
+    /** Message of the alert dialog that shows now. */
+    private static String message() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private Store.Appointment appointment(long id) {
+        for (Store.Appointment a : server.store().appointments) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        throw new AssertionError("no appointment " + id);
+    }
+}
