@@ -15,6 +15,8 @@ public final class LoginEndpoints {
 
   static void register(Map<String, Endpoint> m, Store s) {
     // getAppSecurityRequest(): userid, usertype, distno, leader_no, password, appversion of the signed-in user.
+    // A user it no longer knows gets Data with empty lists (not a missing Data): VersionCheckListener reads
+    // getData() without a null check; with no list it keeps the stored user type, or without one goes to login.
     m.put("executeToCheckAppVersion", req -> {
       long userid = id(req, "userid");
       String type = Replies.str(req, "usertype"), password = Replies.str(req, "password");
@@ -22,19 +24,19 @@ public final class LoginEndpoints {
       if (type.equals("1") || type.equals("2")) {
         Store.Office o = s.office(userid);
         if (o == null || o.status != 1 || !password.equals(o.password) || (o.parentid == 0) != type.equals("1"))
-          return Replies.fail("User not found. Please login again.");
+          return unknownUser();
         List<Object> rows = new ArrayList<>();
         rows.add(o.parentid == 0 ? OfficeEndpoints.officeRow(o) : OfficeEndpoints.subOfficeRow(s, o));
         data.put(o.parentid == 0 ? "OfficeList" : "SubOfficeList", rows);
       } else if (type.equals("3")) {
         Store.Coach c = s.coach(userid);
         if (c == null || c.status != 1 || !password.equals(c.password))
-          return Replies.fail("User not found. Please login again.");
+          return unknownUser();
         List<Object> rows = new ArrayList<>();
         rows.add(CoachEndpoints.coachRow(s, c));
         data.put("CoachList", rows);
       } else {
-        return Replies.fail("User not found. Please login again.");
+        return unknownUser();
       }
       data.put("ActivityList", ScheduleEndpoints.activityList(s, null));
       return Replies.ok("Success", data);
@@ -133,6 +135,14 @@ public final class LoginEndpoints {
       if (rows.isEmpty()) return Replies.fail("Invalid user id or password.");
       return Replies.ok("Login successfully.", Replies.data("SubOfficeList", rows, "ActivityList", ScheduleEndpoints.activityList(s, null)));
     });
+  }
+
+  /** Status "0" with Data holding empty user and activity lists. */
+  private static Map<String, Object> unknownUser() {
+    Map<String, Object> m = Replies.fail("User not found. Please login again.");
+    m.put("Data", Replies.data("OfficeList", new ArrayList<>(), "SubOfficeList", new ArrayList<>(),
+        "CoachList", new ArrayList<>(), "ActivityList", new ArrayList<>()));
+    return m;
   }
 
   /** An active office (not a sub office) that the leader or main leader signs in to with its password. */
