@@ -145,6 +145,9 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("true", next.getStringExtra("AppUpdate"));
         assertNull(shadowOf(splash).getNextStartedActivity());
+        LoginActivity again = fillIn("1000002", "office123", 0);
+        again.findViewById(R.id.btn_loginNow).performClick();
+        assertEquals("true", Screens.nextStarted(again).getStringExtra("AppUpdate"));
 
         Activity login = Screens.open(next);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -578,11 +578,14 @@ public class AppUtills {
     }
 
     /**
-     * The request body of every web service call: one field "request" holding the encrypted JSON.
+     * The request body of every web service call: one field "request" holding the encrypted JSON,
+     * which always carries the app's version code so that every reply can stop an old version.
      */
     public static HashMap<String, String> getEncryptRequest(JSONObject jsonObject) {
         HashMap<String, String> params = new HashMap<>();
         try {
+            Context context = AppController.getInstance();
+            jsonObject.put("appversion", "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
             params.put("request", encrypt(jsonObject.toString(), R.string.request_key, R.string.request_iv));
         } catch (Exception e) {
             sendExceptionMail(AppController.getInstance(), e, TAG);
@@ -601,18 +604,16 @@ public class AppUtills {
     }
 
     /**
-     * The signed-in identity and the app's version code, for the version check at start.
+     * The signed-in identity, for the version check at start.
      */
     public static HashMap<String, String> getAppSecurityRequest() {
         JSONObject jsonObject = new JSONObject();
         try {
-            Context context = AppController.getInstance();
             jsonObject.put("userid", "" + AppController.getSp().getString("sp_user_Id", ""));
             jsonObject.put("usertype", "" + AppController.getSp().getString("sp_user_Type", ""));
             jsonObject.put("distno", "" + AppController.getSp().getString("sp_user_Distno", ""));
             jsonObject.put("leader_no", "" + AppController.getSp().getString("sp_leaderno", ""));
             jsonObject.put("password", "" + AppController.getSp().getString("sp_user_Password", ""));
-            jsonObject.put("appversion", "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode);
         } catch (Exception e) {
             sendExceptionMail(AppController.getInstance(), e, TAG);
         }
