@@ -304,6 +304,39 @@ public class SchedulingTest {
         assertTrue(rows(list).get(0).startsWith("[1000012] Neha Gupta"));
     }
 
+    /** J17/J19 filters (the coach screens' own filter code): select one, name and activity. */
+    @Test
+    public void coachListFilters() {
+        Activity home = Screens.signIn(2, "1000005", "coach123");
+        CoachNewDSListActivity sellers = drawer(home, "4");
+        Screens.waitFor(() -> rows(sellers).size() == 3);
+        Dialog filter = openFilter(sellers);
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals("Please select at least one filter", ShadowToast.getTextOfLatestToast());
+        ((TextView) filter.findViewById(R.id.et_selectDsId)).setText("pooja");
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals(1, rows(sellers).size());
+        assertTrue(rows(sellers).get(0).startsWith("(New) [1000006] Pooja Kumari Jain"));
+        filter = openFilter(sellers);
+        filter.findViewById(R.id.txt_cancel).performClick();
+        assertEquals(3, rows(sellers).size());
+
+        CoachPlanningNextActivity next = drawer(home, "5");
+        Screens.waitFor(() -> rows(next).size() == 1);
+        filter = openFilter(next);
+        filter.findViewById(R.id.et_filterDistrict).performClick();
+        assertEquals("Please select the state first", ShadowToast.getTextOfLatestToast());
+        ((TextView) filter.findViewById(R.id.et_filterDsId)).setText("neha");
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals(0, rows(next).size());
+        filter = openFilter(next);
+        filter.findViewById(R.id.et_filterActivity).performClick();
+        Screens.choose(0);
+        assertEquals("Home Meeting", text(filter, R.id.et_filterActivity));
+        filter.findViewById(R.id.txt_submit).performClick();
+        assertEquals(1, rows(next).size());
+    }
+
     /** J19: a coach books a to-be-scheduled row for himself, keeping its date (read MM/dd/yyyy). */
     @Test
     public void coachBooksToBeScheduledForHimself() {
