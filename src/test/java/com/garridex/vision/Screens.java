@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.garridex.vision.activity.LoginActivity;
+import com.garridex.vision.pojo.ExpandList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -152,6 +154,66 @@ public final class Screens {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the drawer entry with that text on the home screen (HomeDashBoardActivity's drawer list). */
+    public static void drawer(Activity home, String text) {
+        ExpandableListView list = home.findViewById(R.id.navdrawer);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (text.equals(((ExpandList) list.getExpandableListAdapter().getGroup(g)).name)) {
+                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
+                list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
+                return;
+            }
+        }
+        throw new AssertionError("no drawer entry " + text);
+    }
+
+    /** Taps the dashboard tile whose title is that text (the nearest clickable parent of the title). */
+    public static void tile(Activity home, String title) {
+        View view = find(home.getWindow().getDecorView(), title);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("no tile " + title);
+        }
+        view.performClick();
+    }
+
+    /** The text of the snackbar showing last on the screen, or null. */
+    public static String snackbar(Activity activity) {
+        // long enough for a previous snackbar to slide away, well short of the new one's duration
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        List<View> found = new ArrayList<>();
+        collectById(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+        return found.isEmpty() ? null : ((TextView) found.get(found.size() - 1)).getText().toString();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collectById(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectById(((ViewGroup) view).getChildAt(i), id, out);
             }
         }
     }
