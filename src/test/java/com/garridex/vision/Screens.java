@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garridex.vision.activity.LoginActivity;
 import com.garridex.vision.pojo.ExpandList;
+import com.garridex.vision.webservice.WebService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +49,13 @@ public final class Screens {
         if (server == null) {
             server = StandInServer.start(Paths.get("").toAbsolutePath());
         }
+        // replies to calls an earlier test left in flight land now, not in the middle of this test
+        settle();
+        // a snackbar an earlier test left showing would hold back this test's snackbars
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         server.reset();
         return server;
     }
@@ -56,18 +64,62 @@ public final class Screens {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
+            pause(20);
         }
         throw new AssertionError("condition not reached in time");
+    }
+
+    /**
+     * Waits until no call of the app's web services is queued or running and the main looper has run
+     * what their replies posted, so that the app has answered whatever was asked of it.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (callsInFlight() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (callsInFlight() == 0) {
+                    return;
+                }
+            }
+            pause(10);
+        }
+        throw new AssertionError("web service calls still running");
+    }
+
+    /** Calls queued or running on the OkHttp clients behind WebService's Retrofit services. */
+    private static int callsInFlight() {
+        int calls = 0;
+        for (String name : new String[] {"apiMethods", "rcmBusinessMethods"}) {
+            try {
+                java.lang.reflect.Field field = WebService.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object service = field.get(null);
+                if (service != null) {
+                    Object handler = java.lang.reflect.Proxy.getInvocationHandler(service);
+                    java.lang.reflect.Field retrofit = handler.getClass().getDeclaredField("this$0");
+                    retrofit.setAccessible(true);
+                    okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
+                    calls += dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return calls;
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** The intent the activity started last and that nobody has taken yet, waiting for it if needed. */
@@ -77,13 +129,15 @@ public final class Screens {
         return next[0];
     }
 
-    /** Starts the screen that the intent names, as the system would. */
+    /** Starts the screen that the intent names, as the system would, and lets it load. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-            return controller.setup().get();
+            T activity = controller.setup().get();
+            settle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -185,6 +239,7 @@ public final class Screens {
 
     /** The text of the snackbar showing last on the screen, or null. */
     public static String snackbar(Activity activity) {
+        settle();
         // long enough for a previous snackbar to slide away, well short of the new one's duration
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         List<View> found = new ArrayList<>();
