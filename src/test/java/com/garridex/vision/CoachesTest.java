@@ -2,24 +2,17 @@ package com.garridex.vision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -37,7 +30,6 @@ import com.garridex.vision.pojo.UserResult;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -76,15 +68,15 @@ public class CoachesTest {
         List<String> texts = Screens.texts(list);
         assertTrue(texts.contains("(Full Time) [1000005] Anil Kumar Joshi"));
         assertTrue(texts.contains("(Part Time) [1000006] Pooja Kumari Jain"));
-        View row = row(list, 0);
-        assertEquals(app.getString(R.string.Active), text(row, R.id.txt_status));
+        View row = Screens.row(list, 0);
+        assertEquals(app.getString(R.string.Active), Screens.text(row, R.id.txt_status));
         assertTrue(row.findViewById(R.id.btn_edit).isShown());
         assertFalse(row.findViewById(R.id.layout_coachBy).isShown());
 
         row.findViewById(R.id.txt_viewStrengths).performClick();
         AlertDialog strengths = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("Product Demonstration", "Business Plan Presentation", "Product Training"),
-                items(strengths.getListView().getAdapter()));
+                Screens.items());
         strengths.dismiss();
 
         row.findViewById(R.id.txt_distMobNo).performClick();
@@ -113,18 +105,18 @@ public class CoachesTest {
         CoachListActivity list = coachList(Screens.signIn(0, "1000001", "office123")).get();
         assertNull(list.findViewById(R.id.btn_addCoach));
         assertEquals(4, list.adapter.getItemCount());
-        View first = row(list, 0);
-        assertEquals("(Full Time) [1000005] Anil Kumar Joshi", text(first, R.id.txt_distName));
-        assertEquals("SubOffice", text(first, R.id.txt_byCoach));
-        assertEquals("[1000003] Sunita Devi Agarwal", text(first, R.id.txt_coachBy));
+        View first = Screens.row(list, 0);
+        assertEquals("(Full Time) [1000005] Anil Kumar Joshi", Screens.text(first, R.id.txt_distName));
+        assertEquals("SubOffice", Screens.text(first, R.id.txt_byCoach));
+        assertEquals("[1000003] Sunita Devi Agarwal", Screens.text(first, R.id.txt_coachBy));
         assertFalse(first.findViewById(R.id.btn_edit).isShown());
         assertFalse(first.findViewById(R.id.btn_delete).isShown());
         assertFalse(first.findViewById(R.id.txt_allotToOtherOffice).isShown());
         list.listView_list.scrollToPosition(3);
-        View own = row(list, 3);
-        assertEquals("(Part Time) [1000009] Deepak Choudhary", text(own, R.id.txt_distName));
-        assertEquals("Office", text(own, R.id.txt_byCoach));
-        assertEquals("[1000002] Ramesh Kumar Sharma", text(own, R.id.txt_coachBy));
+        View own = Screens.row(list, 3);
+        assertEquals("(Part Time) [1000009] Deepak Choudhary", Screens.text(own, R.id.txt_distName));
+        assertEquals("Office", Screens.text(own, R.id.txt_byCoach));
+        assertEquals("[1000002] Ramesh Kumar Sharma", Screens.text(own, R.id.txt_coachBy));
     }
 
     @Test
@@ -145,7 +137,7 @@ public class CoachesTest {
         add.btn_addCoach.performClick();
 
         AlertDialog done = dialogSaying(add, "Coach Registered Successfully.");
-        press(done);
+        Screens.ok(done);
         assertTrue(add.isFinishing());
         Store.Coach coach = coachWithDistno(1000007);
         assertEquals(2, coach.officeid);
@@ -156,10 +148,9 @@ public class CoachesTest {
         back(list);
         Screens.waitFor(() -> list.get().adapter.getItemCount() == 3);
         list.get().listView_list.scrollToPosition(2);
-        assertEquals("(Part Time) [1000007] Mohan Lal Soni", text(row(list.get(), 2), R.id.txt_distName));
+        assertEquals("(Part Time) [1000007] Mohan Lal Soni", Screens.text(Screens.row(list.get(), 2), R.id.txt_distName));
 
-        Screens.drawer(home, app.getString(R.string.menu_reports));
-        CoachCountReportListActivity counts = Screens.open(Screens.nextStarted(home));
+        CoachCountReportListActivity counts = Screens.fromDrawer(home, app.getString(R.string.menu_reports));
         Screens.waitFor(() -> counts.adapter != null);
         assertEquals(3, counts.adapter.getItemCount());
         assertEquals(1000007, counts.reportList.get(2).getDistNo());
@@ -168,8 +159,7 @@ public class CoachesTest {
     @Test
     public void addCoachChecksNumberWorkTimeStrengthIdAndNetwork() {
         Activity home = Screens.signIn(1, "1000003", "sub123");
-        Screens.drawer(home, app.getString(R.string.menu_add_coach));
-        CoachAddActivity add = Screens.open(Screens.nextStarted(home));
+        CoachAddActivity add = Screens.fromDrawer(home, app.getString(R.string.menu_add_coach));
         Screens.waitFor(() -> add.regLayout.isShown() && add.flowLayout.getChildCount() == 6);
         String required = app.getString(R.string.error_field_required);
 
@@ -200,8 +190,7 @@ public class CoachesTest {
     @Test
     public void addCoachWithUnknownIdShowsServerMessageAndAddsNothing() {
         Activity home = Screens.signIn(1, "1000003", "sub123");
-        Screens.drawer(home, app.getString(R.string.menu_add_coach));
-        CoachAddActivity add = Screens.open(Screens.nextStarted(home));
+        CoachAddActivity add = Screens.fromDrawer(home, app.getString(R.string.menu_add_coach));
         Screens.waitFor(() -> add.regLayout.isShown() && add.flowLayout.getChildCount() == 6);
         add.et_distriNo.setText("1000099");
         add.findViewById(R.id.radio_fullTime).performClick();
@@ -209,7 +198,7 @@ public class CoachesTest {
         add.btn_addCoach.performClick();
 
         AlertDialog message = dialogSaying(add, "Distributor 1000099 Is Not In Your Downline.");
-        press(message);
+        Screens.ok(message);
         assertTrue(add.isFinishing());
         assertEquals(4, server.store().coaches.size());
     }
@@ -217,7 +206,7 @@ public class CoachesTest {
     @Test
     public void subOfficeEditsCoachStatusAndStrengths() {
         ActivityController<CoachListActivity> list = coachList(Screens.signIn(1, "1000003", "sub123"));
-        row(list.get(), 0).findViewById(R.id.btn_edit).performClick();
+        Screens.row(list.get(), 0).findViewById(R.id.btn_edit).performClick();
         CoachEditActivity edit = Screens.open(Screens.nextStarted(list.get()));
         assertEquals("1000005", edit.et_distriNo.getText().toString());
         assertEquals("Anil Kumar Joshi", edit.txt_distriName.getText().toString());
@@ -232,20 +221,20 @@ public class CoachesTest {
         edit.btn_editCoach.performClick();
 
         AlertDialog done = dialogSaying(edit, "Coach Updated Successfully.");
-        press(done);
+        Screens.ok(done);
         assertTrue(edit.isFinishing());
         Store.Coach coach = server.store().coach(21);
         assertEquals(0, coach.status);
         assertEquals(Arrays.asList("2", "3", "4"), coach.activityids);
 
         back(list);
-        Screens.waitFor(() -> app.getString(R.string.InActive).equals(text(row(list.get(), 0), R.id.txt_status)));
+        Screens.waitFor(() -> app.getString(R.string.InActive).equals(Screens.text(Screens.row(list.get(), 0), R.id.txt_status)));
     }
 
     @Test
     public void editCoachChecksStrengthAndNetwork() {
         CoachListActivity list = coachList(Screens.signIn(1, "1000003", "sub123")).get();
-        row(list, 0).findViewById(R.id.btn_edit).performClick();
+        Screens.row(list, 0).findViewById(R.id.btn_edit).performClick();
         CoachEditActivity edit = Screens.open(Screens.nextStarted(list));
         for (int i = 0; i < 3; i++) {
             edit.flowLayout.getChildAt(i).performClick();
@@ -264,14 +253,14 @@ public class CoachesTest {
     @Test
     public void subOfficeDeletesCoachAndRemainingListRedraws() {
         CoachListActivity list = coachList(Screens.signIn(1, "1000003", "sub123")).get();
-        row(list, 0).findViewById(R.id.btn_delete).performClick();
+        Screens.row(list, 0).findViewById(R.id.btn_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.txt_sure_delete_coach), message(confirm));
-        press(confirm);
+        assertEquals(app.getString(R.string.txt_sure_delete_coach), Screens.message(confirm));
+        Screens.ok(confirm);
 
         dialogSaying(list, "Coach deleted successfully.");
         assertEquals(1, list.adapter.getItemCount());
-        assertEquals("(Part Time) [1000006] Pooja Kumari Jain", text(row(list, 0), R.id.txt_distName));
+        assertEquals("(Part Time) [1000006] Pooja Kumari Jain", Screens.text(Screens.row(list, 0), R.id.txt_distName));
         assertNull(server.store().coach(21));
     }
 
@@ -280,23 +269,23 @@ public class CoachesTest {
         // A fresh app process: no screen has loaded the office's sub offices yet.
         CoachListActivity.subOfficeList = new ArrayList<>();
         CoachListActivity list = coachList(Screens.signIn(1, "1000003", "sub123")).get();
-        row(list, 1).findViewById(R.id.txt_allotToOtherOffice).performClick();
+        Screens.row(list, 1).findViewById(R.id.txt_allotToOtherOffice).performClick();
         assertEquals(app.getString(R.string.txt_No_Sub_Office_Found), ShadowToast.getTextOfLatestToast());
 
         // The office's coach list (where the allot button stays hidden) loads the sub offices; the
         // sub office user who signs in afterwards in the same app can then allot a coach.
         CoachListActivity office = coachList(Screens.signIn(0, "1000001", "office123")).get();
-        assertFalse(row(office, 1).findViewById(R.id.txt_allotToOtherOffice).isShown());
+        assertFalse(Screens.row(office, 1).findViewById(R.id.txt_allotToOtherOffice).isShown());
         CoachListActivity sub = coachList(Screens.signIn(1, "1000003", "sub123")).get();
-        View allot = row(sub, 1).findViewById(R.id.txt_allotToOtherOffice);
+        View allot = Screens.row(sub, 1).findViewById(R.id.txt_allotToOtherOffice);
         assertTrue(allot.isShown());
         allot.performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(Arrays.asList("(2) Sunita Devi Agarwal", "(3) Vikram Singh Rathore"), items(picker.getListView().getAdapter()));
+        assertEquals(Arrays.asList("(2) Sunita Devi Agarwal", "(3) Vikram Singh Rathore"), Screens.items());
         assertTrue(Screens.choose(1));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.txt_sure_allot_coach) + " Vikram Singh Rathore", message(confirm));
-        press(confirm);
+        assertEquals(app.getString(R.string.txt_sure_allot_coach) + " Vikram Singh Rathore", Screens.message(confirm));
+        Screens.ok(confirm);
 
         dialogSaying(sub, "Coach allotted to Vikram Singh Rathore successfully.");
         assertEquals(3, server.store().coach(22).officeid);
@@ -316,21 +305,15 @@ public class CoachesTest {
         assertEquals("Business Plan Presentation", next.getListView().getAdapter().getItem(1));
         assertTrue(Screens.choose(1));
         LocalDate day = LocalDate.now().plusDays(2);
-        complete.et_nextActivityDate.performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        press(date);
-        complete.et_nextActivityTime.performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(16, 30);
-        press(time);
+        Screens.date(complete.et_nextActivityDate, day);
+        Screens.time(complete.et_nextActivityTime, 16, 30);
         assertEquals("04:30 PM", complete.et_nextActivityTime.getText().toString());
         complete.btn_submit.performClick();
 
         AlertDialog done = dialogSaying(complete, "Activity Completed Successfully.");
-        press(done);
+        Screens.ok(done);
         assertTrue(complete.isFinishing());
-        Store.Appointment was = appointment(101);
+        Store.Appointment was = Screens.appointment(101);
         assertEquals("DONE", was.status);
         assertEquals(LocalDate.now().toString(), was.activity_date_done);
         Store.Appointment planned = server.store().appointments.get(server.store().appointments.size() - 1);
@@ -349,18 +332,18 @@ public class CoachesTest {
         CoachActivityComplete_Activity complete = openCompleteScreen(dueSchedule(Screens.signIn(2, "1000005", "coach123")).get());
         complete.btn_cancel.performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.txt_sure_cancel_activity), message(ask));
-        EditText remark = editText(ask.getWindow().getDecorView());
-        press(ask);
+        assertEquals(app.getString(R.string.txt_sure_cancel_activity), Screens.message(ask));
+        EditText remark = Screens.input(ask);
+        Screens.ok(ask);
         assertEquals(app.getString(R.string.txt_error_require_field), remark.getError().toString());
         assertTrue(ask.isShowing());
 
         remark.setText("Seller out of town");
-        press(ask);
+        Screens.ok(ask);
         AlertDialog done = dialogSaying(complete, "Activity Cancelled Successfully.");
-        press(done);
+        Screens.ok(done);
         assertTrue(complete.isFinishing());
-        Store.Appointment a = appointment(101);
+        Store.Appointment a = Screens.appointment(101);
         assertEquals("CANCELLED", a.status);
         assertEquals("Seller out of town", a.remark);
         assertEquals(21, a.cancel_by);
@@ -384,7 +367,7 @@ public class CoachesTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         complete.btn_cancel.performClick();
         assertEquals(app.getString(R.string.txt_networkAlert), Screens.snackbar(complete));
-        assertEquals("SCHEDULED", appointment(101).status);
+        assertEquals("SCHEDULED", Screens.appointment(101).status);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -392,7 +375,7 @@ public class CoachesTest {
     /** The drawer's coach list, kept with its controller so the user can come back to it. */
     private ActivityController<CoachListActivity> coachList(Activity home) {
         Screens.drawer(home, app.getString(R.string.menu_coach_list));
-        ActivityController<CoachListActivity> list = start(Screens.nextStarted(home));
+        ActivityController<CoachListActivity> list = Screens.start(Screens.nextStarted(home));
         Screens.waitFor(() -> list.get().adapter != null);
         return list;
     }
@@ -400,17 +383,16 @@ public class CoachesTest {
     /** The coach's due schedule from the drawer. */
     private ActivityController<CoachDueScheduleActivity> dueSchedule(Activity home) {
         Screens.drawer(home, app.getString(R.string.menu_coach_due));
-        ActivityController<CoachDueScheduleActivity> due = start(Screens.nextStarted(home));
+        ActivityController<CoachDueScheduleActivity> due = Screens.start(Screens.nextStarted(home));
         Screens.waitFor(() -> due.get().adapter != null);
         return due;
     }
 
     /** Taps today's entry (1000010, Product Demonstration) and waits for the seller card. */
     private static CoachActivityComplete_Activity openCompleteScreen(CoachDueScheduleActivity due) {
-        final View[] child = new View[1];
-        Screens.waitFor(() -> (child[0] = due.listView_list.getLayoutManager().findViewByPosition(1)) != null);
-        assertEquals("1000010", text(child[0], R.id.txt_distNo));
-        child[0].performClick();
+        View child = Screens.row(due.listView_list, 1);
+        assertEquals("1000010", Screens.text(child, R.id.txt_distNo));
+        child.performClick();
         Intent intent = Screens.nextStarted(due);
         assertEquals(CoachActivityComplete_Activity.class.getName(), intent.getComponent().getClassName());
         CoachActivityComplete_Activity complete = Screens.open(intent);
@@ -419,65 +401,21 @@ public class CoachesTest {
         return complete;
     }
 
-    private static <T extends Activity> ActivityController<T> start(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user returns to the screen from the one it opened. */
     private static void back(ActivityController<?> screen) {
         screen.pause().stop().restart().start().resume();
     }
 
-    private static View row(CoachListActivity list, int position) {
-        final View[] row = new View[1];
-        Screens.waitFor(() -> (row[0] = list.listView_list.getLayoutManager().findViewByPosition(position)) != null);
-        return row[0];
-    }
-
     /** Waits for the message dialog with that text on top of the screen. */
     private static AlertDialog dialogSaying(Activity screen, String text) {
         try {
-            Screens.waitFor(() -> {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d instanceof AlertDialog && d.isShowing() && text.equals(message((AlertDialog) d));
-            });
+            Screens.waitFor(() -> text.equals(Screens.message()));
         } catch (AssertionError e) {
             Dialog d = ShadowDialog.getLatestDialog();
             throw new AssertionError("expected dialog <" + text + "> but the last one says <"
-                    + (d instanceof AlertDialog ? message((AlertDialog) d) : d) + ">, snackbar <" + Screens.snackbar(screen) + ">");
+                    + (d instanceof AlertDialog ? Screens.message(d) : d) + ">, snackbar <" + Screens.snackbar(screen) + ">");
         }
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the dialog's positive button; the dialog hands the click on through the main looper. */
-    private static void press(Dialog dialog) {
-        View button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
-                : ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-        button.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static String message(AlertDialog dialog) {
-        TextView view = dialog.findViewById(android.R.id.message);
-        return view == null ? null : view.getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static List<Object> items(ListAdapter adapter) {
-        List<Object> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(adapter.getItem(i));
-        }
-        return out;
     }
 
     private static List<Boolean> checkedChips(CoachEditActivity edit) {
@@ -488,21 +426,6 @@ public class CoachesTest {
         return out;
     }
 
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText hit = editText(((ViewGroup) view).getChildAt(i));
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
-    }
-
     private Store.Coach coachWithDistno(long distno) {
         for (Store.Coach c : server.store().coaches) {
             if (c.distno == distno) {
@@ -510,15 +433,5 @@ public class CoachesTest {
             }
         }
         throw new AssertionError("no coach " + distno);
-    }
-
-    private Store.Appointment appointment(long id) {
-        for (Store.Appointment a : server.store().appointments) {
-            if (a.id == id) {
-                assertNotNull(a);
-                return a;
-            }
-        }
-        throw new AssertionError("no appointment " + id);
     }
 }

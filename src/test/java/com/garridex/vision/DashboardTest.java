@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,9 +170,9 @@ public class DashboardTest {
         assertEquals(1 + s.downline(seller.distno).size(), list.getChildCount());
         View row = list.getChildAt(list.getChildCount() - 1);
         Store.Distributor last = s.downline(seller.distno).get(s.downline(seller.distno).size() - 1);
-        assertEquals("[" + last.distno + "] " + last.distname, text(row, R.id.txt_distName));
-        assertEquals(last.city, text(row, R.id.txt_city));
-        assertEquals(s.distributor(last.proposer).distname, text(row, R.id.txt_ProposerName));
+        assertEquals("[" + last.distno + "] " + last.distname, Screens.text(row, R.id.txt_distName));
+        assertEquals(last.city, Screens.text(row, R.id.txt_city));
+        assertEquals(s.distributor(last.proposer).distname, Screens.text(row, R.id.txt_ProposerName));
 
         row.findViewById(R.id.txt_MobileNo).performClick();
         Intent dial = shadowOf(grid).getNextStartedActivity();
@@ -198,7 +197,7 @@ public class DashboardTest {
         HomeGridClickActivity grid = Screens.open(Screens.nextStarted(home));
         Screens.waitFor(() -> grid.layout_noData.isShown());
         assertFalse(grid.listView_list.isShown());
-        assertEquals("No sellers found for this report.", dialogMessage());
+        assertEquals("No sellers found for this report.", Screens.message());
     }
 
     @Test
@@ -212,12 +211,12 @@ public class DashboardTest {
 
         server.override("GetLeaderDashboadData", req -> "not json");
         f.tabLayout.getTabAt(1).select();
-        Screens.waitFor(() -> dialogMessage() != null);
-        assertEquals(exception, dialogMessage());
+        Screens.waitFor(() -> Screens.message() != null);
+        assertEquals(exception, Screens.message());
 
         HomeGridClickActivity grid = Screens.open(intent);
-        Screens.waitFor(() -> snackbar(grid.coordinatorLayout) != null);
-        assertEquals(exception, snackbar(grid.coordinatorLayout));
+        Screens.waitFor(() -> Screens.snackbar(grid.coordinatorLayout) != null);
+        assertEquals(exception, Screens.snackbar(grid.coordinatorLayout));
         assertNull(grid.listView_list.getAdapter());
     }
 
@@ -256,8 +255,8 @@ public class DashboardTest {
         server.override("GetLeaderDashboadData", req -> "not json");
         pin.tabLayout.getTabAt(1).select();
         PinTabsFragment second = (PinTabsFragment) pager(pin, R.id.tabLayoutViewPager, 1);
-        Screens.waitFor(() -> snackbar(second.coordinatorLayout) != null);
-        assertEquals(pin.getString(R.string.txt_exception), snackbar(second.coordinatorLayout));
+        Screens.waitFor(() -> Screens.snackbar(second.coordinatorLayout) != null);
+        assertEquals(pin.getString(R.string.txt_exception), Screens.snackbar(second.coordinatorLayout));
     }
 
     // ---- helpers ----
@@ -269,8 +268,8 @@ public class DashboardTest {
     /** A count tile: shown, its title and count, and the screen its tap opens (null: none). */
     private static void tile(Activity home, View tile, String title, long count, Class<?> opens) {
         assertTrue(title, tile.isShown());
-        assertEquals(title, text(tile, R.id.txt_countTitle));
-        assertEquals(title, "" + count, text(tile, R.id.txt_count));
+        assertEquals(title, Screens.text(tile, R.id.txt_countTitle));
+        assertEquals(title, "" + count, Screens.text(tile, R.id.txt_count));
         tile.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         if (opens == null) {
@@ -284,12 +283,8 @@ public class DashboardTest {
         return list.stream().filter(rule).count();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String count(View tile) {
-        return text(tile, R.id.txt_count);
+        private static String count(View tile) {
+        return Screens.text(tile, R.id.txt_count);
     }
 
     private static List<String> tabTexts(TabLayout tabs) {
@@ -316,7 +311,7 @@ public class DashboardTest {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof HomeTabsFragmentGrid_Adapter) {
             for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
                 View tile = ((RecyclerView) view).getChildAt(i);
-                out.put(text(tile, R.id.txt_countTitle), tile);
+                out.put(Screens.text(tile, R.id.txt_countTitle), tile);
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -340,19 +335,5 @@ public class DashboardTest {
         assertEquals("" + count(team, d -> "INACTIVE".equals(d.panno)), count(tiles.get("Inactive Sellers")));
         assertEquals("" + directs, count(tiles.get("Direct Sellers")));
         assertEquals("" + coaches, count(tiles.get("Coaches")));
-    }
-
-    private static String dialogMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof AlertDialog) || !d.isShowing()) {
-            return null;
-        }
-        TextView message = d.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    private static String snackbar(View coordinator) {
-        TextView t = coordinator == null ? null : coordinator.findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
     }
 }

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ExpandableListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,7 +20,6 @@ import com.garridex.vision.activity.HomeDashBoardActivity;
 import com.garridex.vision.activity.LoginActivity;
 import com.garridex.vision.activity.SubOfficeAddActivity;
 import com.garridex.vision.activity.SubOfficeListActivity;
-import com.garridex.vision.pojo.ExpandList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.StandInServer;
 import standin.Store;
@@ -52,9 +46,9 @@ public class HomeTest {
     @Test
     public void drawerRowsOpenTheirScreensAndOtherIdsTheDummyScreen() {
         HomeDashBoardActivity home = (HomeDashBoardActivity) Screens.signIn(0, "1000001", "office123");
-        drawer(home, "Sub Office List");
+        Screens.drawer(home, "Sub Office List");
         assertEquals(SubOfficeListActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
-        drawer(home, "Add Sub Office");
+        Screens.drawer(home, "Add Sub Office");
         assertEquals(SubOfficeAddActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
 
         home.moveToMainGroup(-1, "99");
@@ -63,7 +57,7 @@ public class HomeTest {
         assertTrue(Screens.open(dummy).findViewById(R.id.coordinatorLayout).isShown());
 
         HomeDashBoardActivity coachHome = (HomeDashBoardActivity) Screens.signIn(2, "1000005", "coach123");
-        drawer(coachHome, "Due Schedules");
+        Screens.drawer(coachHome, "Due Schedules");
         assertEquals(CoachDueScheduleActivity.class.getName(), Screens.nextStarted(coachHome).getComponent().getClassName());
     }
 
@@ -94,13 +88,13 @@ public class HomeTest {
         HomeDashBoardActivity home = (HomeDashBoardActivity) Screens.signIn(0, "1000001", "office123");
         changeUser(home, 1);
         Screens.waitFor(() -> Screens.choose(0));
-        Screens.waitFor(() -> pickerShows("[1000006] Pooja Kumari Jain"));
+        Screens.waitFor(() -> Screens.items().size() > 1 && "[1000006] Pooja Kumari Jain".equals(Screens.items().get(1)));
         Screens.choose(1);
         home = Screens.open(Screens.nextStarted(home));
         assertEquals("2", AppController.getSp().getString("sp_user_Type", ""));
         assertEquals("4", AppController.getSp().getString("sp_user_Id", ""));
         assertTrue(Screens.texts(home).contains("Downline ID : Pooja Kumari Jain (1000006)"));
-        assertFalse(menuIds().contains("9"));
+        assertFalse(Screens.menuIds().contains("9"));
 
         changeUser(home, 0);
         Screens.waitFor(() -> Screens.choose(0));
@@ -108,17 +102,16 @@ public class HomeTest {
         assertEquals("1", AppController.getSp().getString("sp_user_Type", ""));
         assertEquals("1", AppController.getSp().getString("sp_user_Id", ""));
         assertTrue(Screens.texts(home).contains("User Type : Office User (Technical)"));
-        assertTrue(menuIds().contains("9"));
+        assertTrue(Screens.menuIds().contains("9"));
     }
 
     @Test
     public void signOutAfterConfirmOpensLoginWithSessionCleared() {
         HomeDashBoardActivity home = (HomeDashBoardActivity) Screens.signIn(1, "1000003", "sub123");
-        drawer(home, "Sign Out");
+        Screens.drawer(home, "Sign Out");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to sign out?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Are you sure you want to sign out?", Screens.message(dialog));
+        Screens.ok(dialog);
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertFalse(AppController.getSp().getBoolean("sp_isLogin", true));
@@ -129,14 +122,13 @@ public class HomeTest {
     @Test
     public void rateAsksFirstAndShareSendsThePlayStoreLink() {
         HomeDashBoardActivity home = (HomeDashBoardActivity) Screens.signIn(2, "1000005", "coach123");
-        drawer(home, "Rate App");
+        Screens.drawer(home, "Rate App");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Do you like the app? Please rate it on the Play Store.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Do you like the app? Please rate it on the Play Store.", Screens.message(dialog));
+        Screens.ok(dialog);
         assertEquals("market://details?id=com.garridex.vision", Screens.nextStarted(home).getDataString());
 
-        drawer(home, "Share App");
+        Screens.drawer(home, "Share App");
         Intent chooser = Screens.nextStarted(home);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -148,24 +140,10 @@ public class HomeTest {
     public void backTwiceExits() {
         HomeDashBoardActivity home = (HomeDashBoardActivity) Screens.signIn(0, "1000002", "office123");
         home.onBackPressed();
-        assertEquals("Press back again to exit Vision", LoginTest.snackbar(home));
+        assertEquals("Press back again to exit Vision", Screens.snackbar(home));
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
-    }
-
-    /** Taps the drawer row with that title. */
-    private static void drawer(Activity home, String title) {
-        ExpandableListView list = home.findViewById(R.id.navdrawer);
-        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
-            if (title.equals(((ExpandList) list.getExpandableListAdapter().getGroup(g)).name)) {
-                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-                list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, list.getItemIdAtPosition(flat));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
     }
 
     /** Opens the toolbar's change-user dialog, picks the user type (0 office, 1 sub office, 2 coach) and submits. */
@@ -175,19 +153,5 @@ public class HomeTest {
         RadioGroup group = dialog.findViewById(R.id.radioGroup);
         group.check(group.getChildAt(userType).getId());
         dialog.findViewById(R.id.txt_submit).performClick();
-    }
-
-    private static boolean pickerShows(String item) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null
-                && item.equals(((AlertDialog) dialog).getListView().getAdapter().getItem(1));
-    }
-
-    private static List<String> menuIds() {
-        List<String> ids = new ArrayList<>();
-        for (ExpandList item : AppController.navigationDrawerList) {
-            ids.add(item.getMenuId());
-        }
-        return ids;
     }
 }

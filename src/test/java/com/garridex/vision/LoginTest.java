@@ -8,30 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.garridex.vision.activity.HomeDashBoardActivity;
 import com.garridex.vision.activity.LoginActivity;
-import com.garridex.vision.pojo.ExpandList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,7 +45,7 @@ public class LoginTest {
         assertTrue(home instanceof HomeDashBoardActivity);
         assertEquals("1", AppController.getSp().getString("sp_user_Type", ""));
         assertEquals("1", AppController.getSp().getString("sp_user_Id", ""));
-        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "7", "13", "8", "9", "12", "21", "18", "19", "20"), menuIds());
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "7", "13", "8", "9", "12", "21", "18", "19", "20"), Screens.menuIds());
         List<String> texts = Screens.texts(home);
         assertTrue(texts.contains("Welcome Ramesh Kumar Sharma"));
         assertTrue(texts.contains("User Type : Office User (Technical)"));
@@ -66,7 +57,7 @@ public class LoginTest {
         assertTrue(home instanceof HomeDashBoardActivity);
         assertEquals("2", AppController.getSp().getString("sp_user_Type", ""));
         assertEquals("3", AppController.getSp().getString("sp_user_Id", ""));
-        assertEquals(Arrays.asList("1", "3", "10", "4", "5", "7", "13", "8", "12", "21", "18", "19", "20"), menuIds());
+        assertEquals(Arrays.asList("1", "3", "10", "4", "5", "7", "13", "8", "12", "21", "18", "19", "20"), Screens.menuIds());
         assertTrue(Screens.texts(home).contains("Downline ID : Kavita Sharma (1000008)"));
     }
 
@@ -77,22 +68,22 @@ public class LoginTest {
         assertEquals("3", AppController.getSp().getString("sp_user_Type", ""));
         assertEquals("21", AppController.getSp().getString("sp_user_Id", ""));
         assertEquals("2", AppController.getSp().getString("sp_user_OfficeId", ""));
-        assertEquals(Arrays.asList("1", "4", "5", "6", "14", "11", "12", "21", "18", "19", "20"), menuIds());
+        assertEquals(Arrays.asList("1", "4", "5", "6", "14", "11", "12", "21", "18", "19", "20"), Screens.menuIds());
         assertTrue(Screens.texts(home).contains("User Type : Coach User"));
     }
 
     @Test
     public void wrongPasswordStaysOnLoginWithExceptionMessage() {
-        LoginActivity login = fillIn("1000005", "wrong", 2);
+        LoginActivity login = Screens.login(2, "1000005", "wrong");
         login.btn_loginNow.performClick();
-        Screens.waitFor(() -> "Something went wrong. Please try again.".equals(snackbar(login)));
+        Screens.waitFor(() -> "Something went wrong. Please try again.".equals(Screens.snackbar(login)));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(AppController.getSp().getBoolean("sp_isLogin", false));
     }
 
     @Test
     public void loginScreenChecksItsFieldsUserTypeAndNetwork() {
-        LoginActivity login = fillIn("", "office123", 0);
+        LoginActivity login = Screens.login(0, "", "office123");
         login.btn_loginNow.performClick();
         assertEquals("This field is required", login.et_userId.getError().toString());
 
@@ -104,12 +95,12 @@ public class LoginTest {
         login.et_password.setText("office123");
         login.radioGroup.clearCheck();
         login.btn_loginNow.performClick();
-        assertEquals("Please select user type.", snackbar(login));
+        assertEquals("Please select user type.", Screens.snackbar(login));
 
         login.radioGroup.check(login.radioGroup.getChildAt(0).getId());
         shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         login.btn_loginNow.performClick();
-        assertEquals("No internet connection. Please check your network and try again.", snackbar(login));
+        assertEquals("No internet connection. Please check your network and try again.", Screens.snackbar(login));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -145,59 +136,21 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("true", next.getStringExtra("AppUpdate"));
         assertNull(shadowOf(splash).getNextStartedActivity());
-        LoginActivity again = fillIn("1000002", "office123", 0);
+        LoginActivity again = Screens.login(0, "1000002", "office123");
         again.findViewById(R.id.btn_loginNow).performClick();
         assertEquals("true", Screens.nextStarted(again).getStringExtra("AppUpdate"));
 
         Activity login = Screens.open(next);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("A new version of the app is available. Please update it to continue.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("A new version of the app is available. Please update it to continue.", Screens.message(dialog));
         dialog.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.ok(dialog);
         Intent store = shadowOf(login).getNextStartedActivity();
         assertEquals("market://details?id=com.garridex.vision", store.getDataString());
         assertTrue(login.isFinishing());
-    }
-
-    private static LoginActivity fillIn(String userId, String password, int userType) {
-        LoginActivity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_userId)).setText(userId);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        RadioGroup group = login.findViewById(R.id.radioGroup);
-        group.check(group.getChildAt(userType).getId());
-        return login;
-    }
-
-    private static List<String> menuIds() {
-        List<String> ids = new ArrayList<>();
-        for (ExpandList item : AppController.navigationDrawerList) {
-            ids.add(item.getMenuId());
-        }
-        return ids;
-    }
-
-    /** The text of the last snackbar shown on the screen, or null. */
-    static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), found);
-        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
-    }
-
-    private static void collect(View view, List<TextView> out) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

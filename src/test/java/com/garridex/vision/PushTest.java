@@ -15,7 +15,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -133,8 +132,7 @@ public class PushTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         screen.btn_clearNotifications.performClick();
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.txt_networkAlert),
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(screen.getString(R.string.txt_networkAlert), Screens.message(alert));
     }
 
     /** A data message as the service parses it: one "data" entry holding the JSON title/message/image. */

@@ -2,25 +2,16 @@ package com.garridex.vision;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garridex.vision.activity.DSProfileActivity;
 import com.garridex.vision.activity.SubOfficeCancelScheduleActivity;
@@ -28,7 +19,6 @@ import com.garridex.vision.activity.SubOfficeDoneActivity;
 import com.garridex.vision.activity.SubOfficeDueScheduleListActivity;
 import com.garridex.vision.activity.SubOfficeOverDueScheduleListActivity;
 import com.garridex.vision.activity.SubOfficePlannedActivity;
-import com.garridex.vision.pojo.ExpandList;
 import com.garridex.vision.utill.AppUtills;
 
 import org.junit.Before;
@@ -39,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.Store;
@@ -66,15 +55,14 @@ public class ScheduleListsTest {
         assertTrue(due instanceof SubOfficeDueScheduleListActivity);
         replied();
         List<String> texts = Screens.texts(due);
-        assertEquals(2, rows(due));
+        assertEquals(2, Screens.rows(due));
         assertTrue(texts.contains("[1000010] Rekha Meena"));
         assertTrue(texts.contains("[1000008] Kavita Sharma"));
         assertTrue(texts.contains("Anil Kumar Joshi"));
         assertTrue(texts.contains("1000003"));
         assertTrue(texts.contains("1000004"));
 
-        shadowOf(due).clickMenuItem(R.id.menu_filter);
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = Screens.filter(due);
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals(due.getString(R.string.txt_error_select_one), ShadowToast.getTextOfLatestToast());
         filter.findViewById(R.id.et_filterActivity).performClick();
@@ -82,7 +70,7 @@ public class ScheduleListsTest {
         assertEquals("Leadership Seminar", ((TextView) filter.findViewById(R.id.et_filterActivity)).getText().toString());
         filter.findViewById(R.id.txt_submit).performClick();
         assertFalse(filter.isShowing());
-        assertEquals(1, rows(due));
+        assertEquals(1, Screens.rows(due));
         assertTrue(Screens.texts(due).contains("[1000008] Kavita Sharma"));
         assertFalse(Screens.texts(due).contains("[1000010] Rekha Meena"));
 
@@ -100,22 +88,22 @@ public class ScheduleListsTest {
     @Test
     public void subOfficeCancelsOverdueMeetingWhichMovesToCancelledList() {
         Activity home = Screens.signIn(1, "1000003", "sub123");
-        Activity overdue = tile(home, "Over Due Activity");
+        Activity overdue = Screens.fromTile(home, "Over Due Activity");
         assertTrue(overdue instanceof SubOfficeOverDueScheduleListActivity);
         replied();
-        assertEquals(1, rows(overdue));
+        assertEquals(1, Screens.rows(overdue));
         assertTrue(Screens.texts(overdue).contains("[1000013] Rajesh Kumar Saini"));
         assertTrue(Screens.texts(overdue).contains("Product Training"));
 
-        row(overdue, 0).findViewById(R.id.txt_cancelAppointment).performClick();
+        Screens.row(overdue, 0).findViewById(R.id.txt_cancelAppointment).performClick();
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
-        input(remark).setText("Seller is travelling");
-        press(remark);
+        Screens.input(remark).setText("Seller is travelling");
+        Screens.ok(remark);
         replied();
-        assertEquals(0, rows(overdue));
+        assertEquals(0, Screens.rows(overdue));
         assertEquals(View.VISIBLE, overdue.findViewById(R.id.layout_noData).getVisibility());
-        assertEquals("Activity cancelled successfully.", message());
-        Store.Appointment a = appointment(102);
+        assertEquals("Activity cancelled successfully.", Screens.message());
+        Store.Appointment a = Screens.appointment(102);
         assertEquals("CANCELLED", a.status);
         assertEquals("Seller is travelling", a.remark);
         assertEquals(2, a.cancel_by);
@@ -123,7 +111,7 @@ public class ScheduleListsTest {
 
         Activity cancelled = drawer(home, R.string.menu_cancel_schedule);
         replied();
-        assertEquals(2, rows(cancelled));
+        assertEquals(2, Screens.rows(cancelled));
         List<String> texts = Screens.texts(cancelled);
         assertTrue(texts.contains("[1000013] Rajesh Kumar Saini"));
         assertTrue(texts.contains("Product Training"));
@@ -135,14 +123,14 @@ public class ScheduleListsTest {
     public void cancelWithBlankRemarkShowsFieldError() {
         Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
         replied();
-        row(due, 0).findViewById(R.id.txt_cancelAppointment).performClick();
+        Screens.row(due, 0).findViewById(R.id.txt_cancelAppointment).performClick();
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
-        input(remark).setText("   ");
-        press(remark);
+        Screens.input(remark).setText("   ");
+        Screens.ok(remark);
         assertTrue(remark.isShowing());
-        assertEquals(due.getString(R.string.txt_error_require_field), String.valueOf(input(remark).getError()));
-        assertEquals(2, rows(due));
-        assertEquals("SCHEDULED", appointment(101).status);
+        assertEquals(due.getString(R.string.txt_error_require_field), String.valueOf(Screens.input(remark).getError()));
+        assertEquals(2, Screens.rows(due));
+        assertEquals("SCHEDULED", Screens.appointment(101).status);
     }
 
     /**
@@ -154,10 +142,10 @@ public class ScheduleListsTest {
         Activity home = Screens.signIn(0, "1000001", "office123");
         Activity overdue = drawer(home, R.string.menu_suboffice_overdue);
         replied();
-        assertEquals(2, rows(overdue));
-        assertTrue(texts(row(overdue, 1)).contains("[1000014] Manju Devi Kumawat"));
+        assertEquals(2, Screens.rows(overdue));
+        assertTrue(Screens.texts(Screens.row(overdue, 1)).contains("[1000014] Manju Devi Kumawat"));
 
-        row(overdue, 1).findViewById(R.id.txt_editAppointment).performClick();
+        Screens.row(overdue, 1).findViewById(R.id.txt_editAppointment).performClick();
         replied();
         Dialog edit = ShadowDialog.getLatestDialog();
         EditText activity = edit.findViewById(R.id.et_selectActivity);
@@ -166,7 +154,7 @@ public class ScheduleListsTest {
         assertEquals("Deepak Choudhary", coach.getText().toString());
 
         activity.performClick();
-        List<String> offered = items();
+        List<String> offered = Screens.items();
         assertFalse(offered.contains("Business Plan Presentation"));  // done already by this seller
         assertTrue(Screens.choose(offered.indexOf("Leadership Seminar")));
         replied();
@@ -176,34 +164,28 @@ public class ScheduleListsTest {
         assertEquals(home.getString(R.string.txt_select_activity_coach), ShadowToast.getTextOfLatestToast());
 
         coach.performClick();
-        List<String> coaches = items();
+        List<String> coaches = Screens.items();
         assertEquals(2, coaches.size());
         int suresh = indexContaining(coaches, "Suresh Kumar Yadav");
         assertTrue(Screens.choose(suresh));
         replied();
         assertEquals("Suresh Kumar Yadav", coach.getText().toString());
         AlertDialog calendar = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(1, items().size());
-        assertTrue(items().get(0).endsWith("(1)"));
-        press(calendar);
+        assertEquals(1, Screens.items().size());
+        assertTrue(Screens.items().get(0).endsWith("(1)"));
+        Screens.ok(calendar);
 
         LocalDate today = LocalDate.now();
-        edit.findViewById(R.id.et_selectActivityDate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
-        press(date);
-        edit.findViewById(R.id.et_selectActivityTime).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(15, 45);
-        press(time);
+        Screens.date(edit.findViewById(R.id.et_selectActivityDate), today);
+        Screens.time(edit.findViewById(R.id.et_selectActivityTime), 15, 45);
         assertEquals("03:45 PM", ((EditText) edit.findViewById(R.id.et_selectActivityTime)).getText().toString());
 
         edit.findViewById(R.id.txt_submit).performClick();
         replied();
-        assertEquals("Appointment updated successfully.", message());
-        assertEquals(1, rows(overdue));
+        assertEquals("Appointment updated successfully.", Screens.message());
+        assertEquals(1, Screens.rows(overdue));
         assertFalse(Screens.texts(overdue).contains("[1000014] Manju Devi Kumawat"));
-        Store.Appointment a = appointment(110);
+        Store.Appointment a = Screens.appointment(110);
         assertEquals("6", a.activityid);
         assertEquals(23, a.coachid);
         assertEquals(server.store().today(), a.meeting_date);
@@ -211,27 +193,26 @@ public class ScheduleListsTest {
 
         Activity due = drawer(home, R.string.menu_suboffice_due);
         replied();
-        assertEquals(3, rows(due));
+        assertEquals(3, Screens.rows(due));
         assertTrue(Screens.texts(due).contains("[1000014] Manju Devi Kumawat"));
     }
 
     /** J37: the sub office's scheduled (planned) list from its tile, filtered by coach; a row opens the profile. */
     @Test
     public void plannedListFiltersAndOpensProfile() {
-        Activity planned = tile(Screens.signIn(1, "1000003", "sub123"), "Scheduled Activity");
+        Activity planned = Screens.fromTile(Screens.signIn(1, "1000003", "sub123"), "Scheduled Activity");
         assertTrue(planned instanceof SubOfficePlannedActivity);
         replied();
-        assertEquals(2, rows(planned));
+        assertEquals(2, Screens.rows(planned));
         List<String> texts = Screens.texts(planned);
         assertTrue(texts.contains("[1000010] Rekha Meena"));
         assertTrue(texts.contains("[1000007] Mohan Lal Soni"));
         assertTrue(texts.contains("Business Plan Presentation"));
 
-        shadowOf(planned).clickMenuItem(R.id.menu_filter);
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = Screens.filter(planned);
         ((EditText) filter.findViewById(R.id.et_filterDsId)).setText("1000007");
         filter.findViewById(R.id.txt_submit).performClick();
-        assertEquals(1, rows(planned));
+        assertEquals(1, Screens.rows(planned));
         assertTrue(Screens.texts(planned).contains("[1000007] Mohan Lal Soni"));
 
         Intent started = startedByRow(planned, 0);
@@ -244,20 +225,19 @@ public class ScheduleListsTest {
     /** J38: an office's done list from its tile, filtered by activity; a row opens the profile with its history. */
     @Test
     public void doneListFiltersAndOpensProfile() {
-        Activity done = tile(Screens.signIn(0, "1000001", "office123"), "Done Activity");
+        Activity done = Screens.fromTile(Screens.signIn(0, "1000001", "office123"), "Done Activity");
         assertTrue(done instanceof SubOfficeDoneActivity);
         replied();
-        assertEquals(3, rows(done));
-        assertTrue(texts(row(done, 0)).contains("[1000007] Mohan Lal Soni"));
+        assertEquals(3, Screens.rows(done));
+        assertTrue(Screens.texts(Screens.row(done, 0)).contains("[1000007] Mohan Lal Soni"));
         assertTrue(Screens.texts(done).contains("[1000014] Manju Devi Kumawat"));
         assertTrue(Screens.texts(done).contains("[1000008] Kavita Sharma"));
 
-        shadowOf(done).clickMenuItem(R.id.menu_filter);
-        Dialog filter = ShadowDialog.getLatestDialog();
+        Dialog filter = Screens.filter(done);
         filter.findViewById(R.id.et_filterActivity).performClick();
-        assertTrue(Screens.choose(items().indexOf("Business Plan Presentation")));
+        assertTrue(Screens.choose(Screens.items().indexOf("Business Plan Presentation")));
         filter.findViewById(R.id.txt_submit).performClick();
-        assertEquals(1, rows(done));
+        assertEquals(1, Screens.rows(done));
         assertTrue(Screens.texts(done).contains("[1000014] Manju Devi Kumawat"));
 
         Activity profile = openRow(done, 0);
@@ -274,17 +254,17 @@ public class ScheduleListsTest {
         Activity cancelled = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_cancel_schedule);
         assertTrue(cancelled instanceof SubOfficeCancelScheduleActivity);
         replied();
-        assertEquals(2, rows(cancelled));
-        List<String> first = texts(row(cancelled, 0));
+        assertEquals(2, Screens.rows(cancelled));
+        List<String> first = Screens.texts(Screens.row(cancelled, 0));
         assertTrue(first.contains("[1000012] Neha Gupta"));
         assertTrue(first.contains("Suresh Kumar Yadav"));
         assertTrue(first.contains("1000004"));
-        List<String> second = texts(row(cancelled, 1));
+        List<String> second = Screens.texts(Screens.row(cancelled, 1));
         assertTrue(second.contains("[1000013] Rajesh Kumar Saini"));
         assertTrue(second.contains("Sunita Devi Agarwal"));
         assertTrue(second.contains("1000003"));
 
-        row(cancelled, 1).findViewById(R.id.txt_bookAppointment).performClick();
+        Screens.row(cancelled, 1).findViewById(R.id.txt_bookAppointment).performClick();
         replied();
         Dialog book = ShadowDialog.getLatestDialog();
         assertEquals("Product Demonstration", ((EditText) book.findViewById(R.id.et_selectActivity)).getText().toString());
@@ -293,21 +273,15 @@ public class ScheduleListsTest {
         assertEquals(cancelled.getString(R.string.txt_error_select_activitydate), ShadowToast.getTextOfLatestToast());
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        book.findViewById(R.id.et_selectActivityDate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
-        press(date);
-        book.findViewById(R.id.et_selectActivityTime).performClick();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(11, 15);
-        press(time);
+        Screens.date(book.findViewById(R.id.et_selectActivityDate), tomorrow);
+        Screens.time(book.findViewById(R.id.et_selectActivityTime), 11, 15);
         book.findViewById(R.id.txt_submit).performClick();
         replied();
 
-        assertEquals("Appointment scheduled successfully.", message());
-        press((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("Appointment scheduled successfully.", Screens.message());
+        Screens.ok((AlertDialog) ShadowDialog.getLatestDialog());
         assertTrue(cancelled.isFinishing());
-        Store.Appointment a = appointment(105);
+        Store.Appointment a = Screens.appointment(105);
         assertEquals("SCHEDULED", a.status);
         assertEquals(22, a.coachid);
         assertEquals("1", a.activityid);
@@ -324,120 +298,16 @@ public class ScheduleListsTest {
 
     /** Opens the drawer entry with that title on the home screen and returns the screen it starts. */
     private static Activity drawer(Activity home, int title) {
-        ExpandableListView list = home.findViewById(R.id.navdrawer);
-        List<ExpandList> groups = AppController.navigationDrawerList;
-        for (int g = 0; g < groups.size(); g++) {
-            if (groups.get(g).name.equals(home.getString(title))) {
-                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g));
-                list.performItemClick(null, flat, list.getItemIdAtPosition(flat));
-                return Screens.open(Screens.nextStarted(home));
-            }
-        }
-        throw new AssertionError("no drawer entry " + home.getString(title));
-    }
-
-    /** Taps the dashboard tile with that caption and returns the screen it starts. */
-    private static Activity tile(Activity home, String caption) {
-        int[] layouts = {R.id.layout_count1, R.id.layout_count2, R.id.layout_count3, R.id.layout_count4, R.id.layout_count5,
-                R.id.layout_count6, R.id.layout_count7, R.id.layout_count8, R.id.layout_count9};
-        Screens.waitFor(() -> Screens.texts(home).contains(caption));
-        for (int layout : layouts) {
-            View tile = home.findViewById(layout);
-            if (caption.equals(((TextView) tile.findViewById(R.id.txt_countTitle)).getText().toString())) {
-                tile.performClick();
-                return Screens.open(Screens.nextStarted(home));
-            }
-        }
-        throw new AssertionError("no tile " + caption);
-    }
-
-    /** Taps a picker dialog's positive button (its click arrives through the main looper). */
-    private static void press(android.app.AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps an app dialog's positive button. */
-    private static void press(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView list(Activity screen) {
-        return screen.findViewById(R.id.listView_list);
-    }
-
-    /** Rows the list shows (0 when the no-data view is up). */
-    private static int rows(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = list(screen);
-        if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
-            return 0;
-        }
-        return list.getAdapter().getItemCount();
-    }
-
-    private static View row(Activity screen, int i) {
-        RecyclerView list = list(screen);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** Visible texts under one view (a row). */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
+        return Screens.fromDrawer(home, home.getString(title));
     }
 
     private static Intent startedByRow(Activity screen, int i) {
-        row(screen, i).performClick();
+        Screens.row(screen, i).performClick();
         return Screens.nextStarted(screen);
     }
 
     private static Activity openRow(Activity screen, int i) {
         return Screens.open(startedByRow(screen, i));
-    }
-
-    /** The text field of the remark dialog. */
-    private static EditText input(AlertDialog dialog) {
-        return findEdit(dialog.getWindow().getDecorView());
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Entries of the picker dialog that shows now. */
-    private static List<String> items() {
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return out;
     }
 
     private static int indexContaining(List<String> items, String part) {
@@ -447,21 +317,5 @@ public class ScheduleListsTest {
             }
         }
         throw new AssertionError(part + " not in " + items);
-    }
-
-    /** Message of the alert dialog that shows now. */
-    private static String message() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull(d);
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private Store.Appointment appointment(long id) {
-        for (Store.Appointment a : server.store().appointments) {
-            if (a.id == id) {
-                return a;
-            }
-        }
-        throw new AssertionError("no appointment " + id);
     }
 }

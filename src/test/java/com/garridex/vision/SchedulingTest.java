@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garridex.vision.activity.CoachNewDSListActivity;
@@ -63,18 +58,18 @@ public class SchedulingTest {
     @Test
     public void officePlansFirstActivityOfNewSeller() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        assertEquals("2", count(home, "To Be Schedule"));
-        SubOfficeNewDSListActivity list = drawer(home, "4");
+        assertEquals("2", Screens.count(home, "To Be Schedule"));
+        SubOfficeNewDSListActivity list = Screens.fromDrawer(home, "4");
         assertTrue(list.findViewById(R.id.layout_selectSubOffice).isShown());
 
         Screens.waitFor(() -> !list.subOfficeList.isEmpty());
         list.findViewById(R.id.et_selectSubOffice).performClick();
-        assertEquals("(1000004) Vikram Singh Rathore", pickerItems().get(1));
+        assertEquals("(1000004) Vikram Singh Rathore", Screens.items().get(1));
         Screens.choose(1);
         Screens.waitFor(() -> rows(list).size() == 1);
         assertTrue(rows(list).get(0).startsWith("(New) [1000011] Suresh Kumar Yadav | 9810000011 | Rajasthan | Jaipur | Jaipur | Kavita Sharma | 9810000008"));
 
-        View row = recycler(list).getChildAt(0);
+        View row = Screens.list(list).getChildAt(0);
         row.findViewById(R.id.txt_propMobNo).performClick();
         Intent dial = Screens.nextStarted(list);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -89,11 +84,11 @@ public class SchedulingTest {
         assertEquals("Home Meeting", activity.getText().toString());
         LocalDate day = LocalDate.now().plusDays(1);
         pickDate(dialog, day);
-        pickTime(dialog, 10, 30);
+        Screens.time(dialog.findViewById(R.id.et_selectActivityTime), 10, 30);
         assertEquals("10:30 AM", ((TextView) dialog.findViewById(R.id.et_selectActivityTime)).getText().toString());
         dialog.findViewById(R.id.txt_submit).performClick();
 
-        assertEquals("Activity added for planning successfully.", alertMessage());
+        assertEquals("Activity added for planning successfully.", Screens.message(Screens.alert()));
         assertTrue(list.findViewById(R.id.layout_noData).isShown());
         Store.Appointment a = appointmentOf(1000011);
         assertEquals("TO_BE_SCHEDULED", a.status);
@@ -102,7 +97,7 @@ public class SchedulingTest {
         assertEquals(3, a.officeid);
         assertEquals(day.toString() + " 10:30:00", a.meeting_date + " " + a.meeting_time);
 
-        SubOfficePlanningNextActivity next = drawer(home, "5");
+        SubOfficePlanningNextActivity next = Screens.fromDrawer(home, "5");
         Screens.waitFor(() -> rows(next).size() == 3);
         assertTrue(String.join("\n", rows(next)).contains("[1000011] Suresh Kumar Yadav | Home Meeting"));
         refreshHome(home, "To Be Schedule", "3");
@@ -112,8 +107,8 @@ public class SchedulingTest {
     @Test
     public void newSellerFilter() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeNewDSListActivity list = drawer(home, "4");
-        Dialog filter = openFilter(list);
+        SubOfficeNewDSListActivity list = Screens.fromDrawer(home, "4");
+        Dialog filter = Screens.filter(list);
         filter.findViewById(R.id.et_selectStatus).performClick();
         assertEquals("No status found", ShadowToast.getTextOfLatestToast());
         ((TextView) filter.findViewById(R.id.et_selectDsId)).setText("anil");
@@ -125,7 +120,7 @@ public class SchedulingTest {
         Screens.choose(0);
         Screens.waitFor(() -> rows(list).size() == 3);
 
-        filter = openFilter(list);
+        filter = Screens.filter(list);
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals("Please select at least one filter", ShadowToast.getTextOfLatestToast());
         filter.findViewById(R.id.et_selectDistrict).performClick();
@@ -136,13 +131,13 @@ public class SchedulingTest {
         assertEquals(1, rows(list).size());
         assertTrue(rows(list).get(0).startsWith("(New) [1000005] Anil Kumar Joshi"));
 
-        filter = openFilter(list);
+        filter = Screens.filter(list);
         ((TextView) filter.findViewById(R.id.et_selectDsId)).setText("1000002");
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals(2, rows(list).size());
         assertTrue(rows(list).get(1).startsWith("(New) [1000006] Pooja Kumari Jain"));
 
-        filter = openFilter(list);
+        filter = Screens.filter(list);
         filter.findViewById(R.id.et_selectStatus).performClick();
         Screens.choose(0);
         filter.findViewById(R.id.et_selectState).performClick();
@@ -159,10 +154,10 @@ public class SchedulingTest {
     @Test
     public void firstScheduleDialogNeedsDateAndTime() {
         Activity home = Screens.signIn(1, "1000003", "sub123");
-        assertEquals("3", count(home, "A.B. Without Activity"));
-        SubOfficeNewDSListActivity list = tile(home, "A.B. Without Activity");
+        assertEquals("3", Screens.count(home, "A.B. Without Activity"));
+        SubOfficeNewDSListActivity list = Screens.fromTile(home, "A.B. Without Activity");
         Screens.waitFor(() -> rows(list).size() == 3);
-        recycler(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
+        Screens.list(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.txt_submit).performClick();
@@ -183,22 +178,22 @@ public class SchedulingTest {
     @Test
     public void coachSchedulesNewSeller() {
         Activity home = Screens.signIn(2, "1000005", "coach123");
-        assertEquals("1", count(home, "Due Activity"));
-        CoachNewDSListActivity list = tile(home, "A.B. Without Activity");
+        assertEquals("1", Screens.count(home, "Due Activity"));
+        CoachNewDSListActivity list = Screens.fromTile(home, "A.B. Without Activity");
         Screens.waitFor(() -> rows(list).size() == 3);
         assertTrue(rows(list).get(2).startsWith("(New) [1000006] Pooja Kumari Jain | 9810000006 | Rajasthan | Ajmer | Beawar | Ramesh Kumar Sharma | 9810000002 | PRODUCT DEMONSTRATION SCHEDULE"));
 
-        recycler(list).getChildAt(2).findViewById(R.id.txt_bookAppointment).performClick();
+        Screens.list(list).getChildAt(2).findViewById(R.id.txt_bookAppointment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.et_selectActivity).performClick();
-        assertEquals(3, pickerItems().size());
+        assertEquals(3, Screens.items().size());
         Screens.choose(1);
         assertEquals("Business Plan Presentation", text(dialog, R.id.et_selectActivity));
         pickDate(dialog, LocalDate.now());
-        pickTime(dialog, 18, 5);
+        Screens.time(dialog.findViewById(R.id.et_selectActivityTime), 18, 5);
         dialog.findViewById(R.id.txt_submit).performClick();
 
-        assertEquals("Activity scheduled successfully.", alertMessage());
+        assertEquals("Activity scheduled successfully.", Screens.message(Screens.alert()));
         assertEquals(2, rows(list).size());
         Store.Appointment a = appointmentOf(1000006);
         assertEquals("SCHEDULED", a.status);
@@ -206,8 +201,8 @@ public class SchedulingTest {
         assertEquals("2", a.activityid);
         assertEquals(LocalDate.now().toString() + " 18:05:00", a.meeting_date + " " + a.meeting_time);
         refreshHome(home, "Due Activity", "2");
-        assertEquals("2", count(home, "A.B. Without Activity"));
-        Activity due = drawer(home, "6");
+        assertEquals("2", Screens.count(home, "A.B. Without Activity"));
+        Activity due = Screens.fromDrawer(home, "6");
         Screens.waitFor(() -> Screens.texts(due).contains("1000006"));
         assertTrue(Screens.texts(due).contains("Business Plan Presentation"));
     }
@@ -216,8 +211,8 @@ public class SchedulingTest {
     @Test
     public void officeBooksToBeScheduledWithCoach() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        assertEquals("3", count(home, "Scheduled Activity"));
-        SubOfficePlanningNextActivity list = tile(home, "To Be Schedule");
+        assertEquals("3", Screens.count(home, "Scheduled Activity"));
+        SubOfficePlanningNextActivity list = Screens.fromTile(home, "To Be Schedule");
         Screens.waitFor(() -> rows(list).size() == 2);
         LocalDate planned = LocalDate.now().plusDays(1);
         assertTrue(rows(list).get(0).startsWith("[1000012] Neha Gupta | Home Meeting | 9810000012 | Jaipur | "
@@ -225,7 +220,7 @@ public class SchedulingTest {
                 + " 05:00 PM"));
         assertTrue(rows(list).get(0).contains("1000004"));
 
-        recycler(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
+        Screens.list(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.et_selectActivityCoach) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -240,21 +235,21 @@ public class SchedulingTest {
         assertEquals("Please select a coach for the activity", ShadowToast.getTextOfLatestToast());
 
         dialog.findViewById(R.id.et_selectActivityCoach).performClick();
-        List<String> coaches = pickerItems();
+        List<String> coaches = Screens.items();
         assertEquals("[Part Time] (1000006) Pooja Kumari Jain   0", coaches.get(0));
         assertEquals("[Full Time] (1000011) Suresh Kumar Yadav   1", coaches.get(1));
         Screens.choose(1);
-        Screens.waitFor(() -> !pickerItems().isEmpty() && pickerItems().get(0).contains("On"));
-        assertEquals(Store.dmy(LocalDate.now().toString()) + "     On     (1)", pickerItems().get(0));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !Screens.items().isEmpty() && Screens.items().get(0).contains("On"));
+        assertEquals(Store.dmy(LocalDate.now().toString()) + "     On     (1)", Screens.items().get(0));
+        Screens.ok(ShadowDialog.getLatestDialog());
         assertEquals("Suresh Kumar Yadav", text(dialog, R.id.et_selectActivityCoach));
 
         LocalDate day = LocalDate.now().plusDays(4);
         pickDate(dialog, day);
-        pickTime(dialog, 11, 15);
+        Screens.time(dialog.findViewById(R.id.et_selectActivityTime), 11, 15);
         dialog.findViewById(R.id.txt_submit).performClick();
 
-        assertEquals("Appointment scheduled successfully.", alertMessage());
+        assertEquals("Appointment scheduled successfully.", Screens.message(Screens.alert()));
         assertEquals(1, rows(list).size());
         assertTrue(rows(list).get(0).startsWith("[1000013] Rajesh Kumar Saini"));
         Store.Appointment a = appointmentOf(1000012);
@@ -263,8 +258,8 @@ public class SchedulingTest {
         assertEquals("4", a.activityid);
         assertEquals(day.toString() + " 11:15:00", a.meeting_date + " " + a.meeting_time);
         refreshHome(home, "Scheduled Activity", "4");
-        assertEquals("1", count(home, "To Be Schedule"));
-        Activity scheduled = tile(home, "Scheduled Activity");
+        assertEquals("1", Screens.count(home, "To Be Schedule"));
+        Activity scheduled = Screens.fromTile(home, "Scheduled Activity");
         Screens.waitFor(() -> String.join(" | ", Screens.texts(scheduled)).contains(
                 "[1000012] Neha Gupta | Activity | Home Meeting | Coach | Suresh Kumar Yadav"));
     }
@@ -273,10 +268,10 @@ public class SchedulingTest {
     @Test
     public void toBeScheduledFilter() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficePlanningNextActivity list = drawer(home, "5");
+        SubOfficePlanningNextActivity list = Screens.fromDrawer(home, "5");
         Screens.waitFor(() -> rows(list).size() == 2);
 
-        Dialog filter = openFilter(list);
+        Dialog filter = Screens.filter(list);
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals("Please select at least one filter", ShadowToast.getTextOfLatestToast());
         filter.findViewById(R.id.et_filterDistrict).performClick();
@@ -284,20 +279,20 @@ public class SchedulingTest {
         filter.findViewById(R.id.et_filterState).performClick();
         Screens.choose(0);
         filter.findViewById(R.id.et_filterDistrict).performClick();
-        assertEquals(List.of("Jaipur", "Ajmer"), pickerItems());
+        assertEquals(List.of("Jaipur", "Ajmer"), Screens.items());
         Screens.choose(1);
         filter.findViewById(R.id.txt_submit).performClick();
         assertFalse(filter.isShowing());
         assertEquals(1, rows(list).size());
         assertTrue(rows(list).get(0).startsWith("[1000013] Rajesh Kumar Saini"));
 
-        filter = openFilter(list);
+        filter = Screens.filter(list);
         filter.findViewById(R.id.et_filterActivity).performClick();
         Screens.choose(0);
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals(2, rows(list).size());
 
-        filter = openFilter(list);
+        filter = Screens.filter(list);
         ((TextView) filter.findViewById(R.id.et_filterDsId)).setText("1000012");
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals(1, rows(list).size());
@@ -308,28 +303,28 @@ public class SchedulingTest {
     @Test
     public void coachListFilters() {
         Activity home = Screens.signIn(2, "1000005", "coach123");
-        CoachNewDSListActivity sellers = drawer(home, "4");
+        CoachNewDSListActivity sellers = Screens.fromDrawer(home, "4");
         Screens.waitFor(() -> rows(sellers).size() == 3);
-        Dialog filter = openFilter(sellers);
+        Dialog filter = Screens.filter(sellers);
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals("Please select at least one filter", ShadowToast.getTextOfLatestToast());
         ((TextView) filter.findViewById(R.id.et_selectDsId)).setText("pooja");
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals(1, rows(sellers).size());
         assertTrue(rows(sellers).get(0).startsWith("(New) [1000006] Pooja Kumari Jain"));
-        filter = openFilter(sellers);
+        filter = Screens.filter(sellers);
         filter.findViewById(R.id.txt_cancel).performClick();
         assertEquals(3, rows(sellers).size());
 
-        CoachPlanningNextActivity next = drawer(home, "5");
+        CoachPlanningNextActivity next = Screens.fromDrawer(home, "5");
         Screens.waitFor(() -> rows(next).size() == 1);
-        filter = openFilter(next);
+        filter = Screens.filter(next);
         filter.findViewById(R.id.et_filterDistrict).performClick();
         assertEquals("Please select the state first", ShadowToast.getTextOfLatestToast());
         ((TextView) filter.findViewById(R.id.et_filterDsId)).setText("neha");
         filter.findViewById(R.id.txt_submit).performClick();
         assertEquals(0, rows(next).size());
-        filter = openFilter(next);
+        filter = Screens.filter(next);
         filter.findViewById(R.id.et_filterActivity).performClick();
         Screens.choose(0);
         assertEquals("Home Meeting", text(filter, R.id.et_filterActivity));
@@ -341,25 +336,25 @@ public class SchedulingTest {
     @Test
     public void coachBooksToBeScheduledForHimself() {
         Activity home = Screens.signIn(2, "1000005", "coach123");
-        assertEquals("1", count(home, "To Be Schedule Activity"));
-        CoachPlanningNextActivity list = drawer(home, "5");
+        assertEquals("1", Screens.count(home, "To Be Schedule Activity"));
+        CoachPlanningNextActivity list = Screens.fromDrawer(home, "5");
         Screens.waitFor(() -> rows(list).size() == 1);
         LocalDate planned = LocalDate.now().plusDays(2);
         assertTrue(rows(list).get(0).startsWith("[1000013] Rajesh Kumar Saini | Home Meeting | 9810000013 | Ajmer | "
                 + java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).format(java.sql.Date.valueOf(planned))
                 + " 10:00 AM"));
 
-        recycler(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
+        Screens.list(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Home Meeting", text(dialog, R.id.et_selectActivity));
         assertEquals(planned.format(SHOWN), text(dialog, R.id.et_selectActivityDate));
         assertEquals("10:00 AM", text(dialog, R.id.et_selectActivityTime));
-        pickTime(dialog, 15, 45);
+        Screens.time(dialog.findViewById(R.id.et_selectActivityTime), 15, 45);
         dialog.findViewById(R.id.txt_submit).performClick();
 
-        assertEquals("Appointment scheduled successfully.", alertMessage());
+        assertEquals("Appointment scheduled successfully.", Screens.message(Screens.alert()));
         assertTrue(list.findViewById(R.id.layout_noData).isShown());
-        Store.Appointment a = appointment(109);
+        Store.Appointment a = Screens.appointment(109);
         assertEquals(1000013, a.distno);
         assertEquals("SCHEDULED", a.status);
         assertEquals(21, a.coachid);
@@ -369,69 +364,20 @@ public class SchedulingTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Taps the drawer entry with that menu id on the home screen and opens the screen it starts. */
-    private static <T extends Activity> T drawer(Activity home, String menuId) {
-        clickDrawer(home, menuId);
-        return Screens.open(Screens.nextStarted(home));
-    }
-
-    private static void clickDrawer(Activity home, String menuId) {
-        ExpandableListView drawer = home.findViewById(R.id.navdrawer);
-        for (int g = 0; g < AppController.navigationDrawerList.size(); g++) {
-            if (AppController.navigationDrawerList.get(g).getMenuId().equals(menuId)) {
-                drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
-                return;
-            }
-        }
-        throw new AssertionError("no drawer entry " + menuId);
-    }
-
     /** "Home" in the drawer reloads the dashboard; waits until the tile shows the count. */
     private static void refreshHome(Activity home, String title, String expected) {
-        clickDrawer(home, "1");
-        Screens.waitFor(() -> expected.equals(count(home, title)));
-    }
-
-    private static final int[] TILES = {R.id.layout_count1, R.id.layout_count2, R.id.layout_count3, R.id.layout_count4,
-            R.id.layout_count5, R.id.layout_count6, R.id.layout_count7, R.id.layout_count8, R.id.layout_count9};
-
-    private static View tileView(Activity home, String title) {
-        for (int id : TILES) {
-            View tile = home.findViewById(id);
-            if (tile != null && tile.isShown() && title.equals(text(tile, R.id.txt_countTitle))) {
-                return tile;
-            }
-        }
-        return null;
-    }
-
-    private static String count(Activity home, String title) {
-        Screens.waitFor(() -> tileView(home, title) != null);
-        return text(tileView(home, title), R.id.txt_count);
-    }
-
-    private static <T extends Activity> T tile(Activity home, String title) {
-        Screens.waitFor(() -> tileView(home, title) != null);
-        tileView(home, title).performClick();
-        return Screens.open(Screens.nextStarted(home));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        Screens.drawer(home, "1");
+        Screens.waitFor(() -> expected.equals(Screens.count(home, title)));
     }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView recycler(Activity list) {
-        return list.findViewById(R.id.listView_list);
-    }
-
     /** The shown rows of the list, each as its visible texts joined by " | " (labels left out). */
     private static List<String> rows(Activity list) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        RecyclerView recycler = recycler(list);
+        RecyclerView recycler = Screens.list(list);
         List<String> out = new ArrayList<>();
         if (!recycler.isShown()) {
             return out;
@@ -458,56 +404,9 @@ public class SchedulingTest {
         }
     }
 
-    private static Dialog openFilter(Activity list) {
-        shadowOf(list).clickMenuItem(R.id.menu_filter);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Items of the picker AlertDialog showing now. */
-    private static List<String> pickerItems() {
-        List<String> out = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing() && ((AlertDialog) dialog).getListView() != null) {
-            android.widget.ListAdapter adapter = ((AlertDialog) dialog).getListView().getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                out.add(String.valueOf(adapter.getItem(i)));
-            }
-        }
-        return out;
-    }
-
     private static void pickDate(Dialog dialog, LocalDate day) {
-        dialog.findViewById(R.id.et_selectActivityDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.date(dialog.findViewById(R.id.et_selectActivityDate), day);
         assertEquals(day.format(SHOWN), text(dialog, R.id.et_selectActivityDate));
-    }
-
-    private static void pickTime(Dialog dialog, int hour, int minute) {
-        dialog.findViewById(R.id.et_selectActivityTime).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the server's reply shown as the app's alert and gives its message. */
-    private static String alertMessage() {
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private Store.Appointment appointment(long id) {
-        for (Store.Appointment a : server.store().appointments) {
-            if (a.id == id) {
-                return a;
-            }
-        }
-        throw new AssertionError("no appointment " + id);
     }
 
     /** The seller's only open (to be scheduled / scheduled) appointment in the stand-in store. */

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -19,7 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garridex.vision.activity.CoachCountReportListActivity;
@@ -56,9 +53,9 @@ public class SubOfficesTest {
     @Test
     public void addSubOfficeShowsInListDashboardAndSubOfficeLogin() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        Screens.waitFor(() -> "2".equals(subOfficeTile(home)));
-        SubOfficeListActivity list = Screens.open(drawer(home, "2"));
-        Screens.waitFor(() -> rows(list) == 2);
+        Screens.waitFor(() -> "2".equals(Screens.count(home, "Total Sub Office")));
+        SubOfficeListActivity list = Screens.fromDrawer(home, "2");
+        Screens.waitFor(() -> Screens.rows(list) == 2);
         list.findViewById(R.id.btn_addSubOffice).performClick();
         SubOfficeAddActivity add = Screens.open(Screens.nextStarted(list));
 
@@ -71,9 +68,9 @@ public class SubOfficesTest {
         group.check(group.getChildAt(0).getId());
         assertEquals("1000010", add.et_downlineIdNo.getText().toString());
         add.btn_addSubOffice.performClick();
-        AlertDialog result = dialog();
-        assertTrue(message(result).contains("Anil Kumar Joshi"));
-        ok(result);
+        AlertDialog result = Screens.alert();
+        assertTrue(Screens.message(result).contains("Anil Kumar Joshi"));
+        Screens.ok(result);
         assertTrue(add.isFinishing());
 
         Store.Office added = server.store().offices.get(server.store().offices.size() - 1);
@@ -81,11 +78,11 @@ public class SubOfficesTest {
         assertEquals(1000010L, added.distno);
         assertEquals(1L, added.parentid);
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(list);
-        Screens.waitFor(() -> rows(list) == 3);
+        Screens.waitFor(() -> Screens.rows(list) == 3);
         assertEquals("[1000010] Rekha Meena", rowText(list, 2, R.id.txt_downlineId));
 
         Activity again = Screens.signIn(0, "1000001", "office123");
-        Screens.waitFor(() -> "3".equals(subOfficeTile(again)));
+        Screens.waitFor(() -> "3".equals(Screens.count(again, "Total Sub Office")));
         Activity subHome = Screens.signIn(1, "1000005", "1000005");
         assertTrue(subHome instanceof HomeDashBoardActivity);
         assertEquals("" + added.officeid, AppController.getSp().getString("sp_user_Id", ""));
@@ -95,68 +92,68 @@ public class SubOfficesTest {
     @Test
     public void addSubOfficeChecks() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeAddActivity add = Screens.open(drawer(home, "9"));
+        SubOfficeAddActivity add = Screens.fromDrawer(home, "9");
 
         add.btn_dsDetail.performClick();
         assertEquals(add.getString(R.string.error_field_required), String.valueOf(add.et_LeaderNo.getError()));
         add.btn_addSubOffice.performClick();
-        assertEquals(add.getString(R.string.error_field_required), snackbar(add));
+        assertEquals(add.getString(R.string.error_field_required), Screens.snackbar(add));
 
         add.et_LeaderNo.setText("1000099");
         add.btn_dsDetail.performClick();
-        Screens.waitFor(() -> add.getString(R.string.txt_enter_downloadId).equals(snackbar(add)));
+        Screens.waitFor(() -> add.getString(R.string.txt_enter_downloadId).equals(Screens.snackbar(add)));
         assertFalse(add.txt_LeaderName.isShown());
         clearSnackbar(add);
         add.btn_addSubOffice.performClick();
-        Screens.waitFor(() -> add.getString(R.string.txt_enter_downloadId).equals(snackbar(add)));
+        Screens.waitFor(() -> add.getString(R.string.txt_enter_downloadId).equals(Screens.snackbar(add)));
 
         add.et_LeaderNo.setText("1000004");
         add.btn_dsDetail.performClick();
         Screens.waitFor(() -> add.layout_downlineID.isShown());
         clearSnackbar(add);
         add.btn_addSubOffice.performClick();
-        assertEquals(add.getString(R.string.txt_enter_downloadId), snackbar(add));
+        assertEquals(add.getString(R.string.txt_enter_downloadId), Screens.snackbar(add));
 
         add.et_downlineIdNo.setText("1000009");
         ConnectivityManager cm = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         add.btn_addSubOffice.performClick();
-        assertEquals(add.getString(R.string.txt_networkAlert), snackbar(add));
+        assertEquals(add.getString(R.string.txt_networkAlert), Screens.snackbar(add));
         clearSnackbar(add);
         add.btn_dsDetail.performClick();
-        assertEquals(add.getString(R.string.txt_networkAlert), snackbar(add));
+        assertEquals(add.getString(R.string.txt_networkAlert), Screens.snackbar(add));
         assertEquals(3, server.store().offices.size());
     }
 
     @Test
     public void subOfficeListRowsOpenProfileAndCoaches() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeListActivity list = Screens.open(drawer(home, "2"));
-        Screens.waitFor(() -> rows(list) == 2);
+        SubOfficeListActivity list = Screens.fromDrawer(home, "2");
+        Screens.waitFor(() -> Screens.rows(list) == 2);
         assertEquals("(Active) [1000003] Sunita Devi Agarwal", rowText(list, 0, R.id.txt_LeaderName));
         assertEquals("[1000008] Kavita Sharma", rowText(list, 1, R.id.txt_downlineId));
         assertEquals("9810000004", rowText(list, 1, R.id.txt_mobileNo));
 
-        row(list, 0).performClick();
+        Screens.row(list, 0).performClick();
         Intent profile = Screens.nextStarted(list);
         assertEquals(DSProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("1000003", profile.getStringExtra("DistNo"));
 
-        row(list, 1).findViewById(R.id.txt_viewCoachList).performClick();
+        Screens.row(list, 1).findViewById(R.id.txt_viewCoachList).performClick();
         Intent coaches = Screens.nextStarted(list);
         assertEquals(CoachListActivity.class.getName(), coaches.getComponent().getClassName());
         assertEquals(3L, coaches.getLongExtra("subofficeid", 0));
         Activity coachList = Screens.open(coaches);
-        Screens.waitFor(() -> rows(coachList) == 1);
+        Screens.waitFor(() -> Screens.rows(coachList) == 1);
         assertEquals("(Full Time) [1000011] Suresh Kumar Yadav", rowText(coachList, 0, R.id.txt_distName));
     }
 
     @Test
     public void editSubOfficeChangesItInStoreAndList() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeListActivity list = Screens.open(drawer(home, "2"));
-        Screens.waitFor(() -> rows(list) == 2);
-        row(list, 1).findViewById(R.id.btn_edit).performClick();
+        SubOfficeListActivity list = Screens.fromDrawer(home, "2");
+        Screens.waitFor(() -> Screens.rows(list) == 2);
+        Screens.row(list, 1).findViewById(R.id.btn_edit).performClick();
         SubOfficeEditActivity edit = Screens.open(Screens.nextStarted(list));
         assertEquals("1000004", text(edit, R.id.et_LeaderNo));
         assertEquals("Vikram Singh Rathore", text(edit, R.id.txt_LeaderName));
@@ -171,9 +168,9 @@ public class SubOfficesTest {
         assertTrue(Screens.choose(1));
         assertEquals("InActive", text(edit, R.id.et_status));
         edit.findViewById(R.id.btn_editSubOffice).performClick();
-        AlertDialog result = dialog();
-        assertEquals("Sub Office Updated Successfully.", message(result));
-        ok(result);
+        AlertDialog result = Screens.alert();
+        assertEquals("Sub Office Updated Successfully.", Screens.message(result));
+        Screens.ok(result);
         assertTrue(edit.isFinishing());
 
         Store.Office o = server.store().office(3);
@@ -187,46 +184,46 @@ public class SubOfficesTest {
     @Test
     public void editSubOfficeChecks() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeListActivity list = Screens.open(drawer(home, "2"));
-        Screens.waitFor(() -> rows(list) == 2);
+        SubOfficeListActivity list = Screens.fromDrawer(home, "2");
+        Screens.waitFor(() -> Screens.rows(list) == 2);
         server.store().distributors.remove(server.store().distributor(1000004));
-        row(list, 1).findViewById(R.id.btn_edit).performClick();
+        Screens.row(list, 1).findViewById(R.id.btn_edit).performClick();
         SubOfficeEditActivity edit = Screens.open(Screens.nextStarted(list));
-        Screens.waitFor(() -> edit.getString(R.string.txt_error_dsid_incorrect).equals(snackbar(edit)));
+        Screens.waitFor(() -> edit.getString(R.string.txt_error_dsid_incorrect).equals(Screens.snackbar(edit)));
         assertNull(edit.findViewById(R.id.radioGroup));
 
         clearSnackbar(edit);
         ((EditText) edit.findViewById(R.id.et_LeaderNo)).setText("");
         edit.findViewById(R.id.btn_editSubOffice).performClick();
-        assertEquals(edit.getString(R.string.error_field_required), snackbar(edit));
+        assertEquals(edit.getString(R.string.error_field_required), Screens.snackbar(edit));
 
         ((EditText) edit.findViewById(R.id.et_LeaderNo)).setText("1000004");
         ConnectivityManager cm = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         edit.findViewById(R.id.btn_editSubOffice).performClick();
-        assertEquals(edit.getString(R.string.txt_networkAlert), snackbar(edit));
+        assertEquals(edit.getString(R.string.txt_networkAlert), Screens.snackbar(edit));
         assertEquals(1000008L, server.store().office(3).distno);
     }
 
     @Test
     public void deleteSubOfficeRedrawsRemainingList() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeListActivity list = Screens.open(drawer(home, "2"));
-        Screens.waitFor(() -> rows(list) == 2);
-        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        SubOfficeListActivity list = Screens.fromDrawer(home, "2");
+        Screens.waitFor(() -> Screens.rows(list) == 2);
+        Screens.row(list, 1).findViewById(R.id.btn_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(list.getString(R.string.txt_sure_delete_suboffice), message(confirm));
-        ok(confirm);
-        AlertDialog done = dialog();
-        assertEquals("Sub office deleted successfully.", message(done));
+        assertEquals(list.getString(R.string.txt_sure_delete_suboffice), Screens.message(confirm));
+        Screens.ok(confirm);
+        AlertDialog done = Screens.alert();
+        assertEquals("Sub office deleted successfully.", Screens.message(done));
         assertNull(server.store().office(3));
-        assertEquals(1, rows(list));
+        assertEquals(1, Screens.rows(list));
         assertEquals("(Active) [1000003] Sunita Devi Agarwal", rowText(list, 0, R.id.txt_LeaderName));
 
-        ok(done);
-        row(list, 0).findViewById(R.id.btn_delete).performClick();
-        ok(ShadowDialog.getLatestDialog());
-        dialog();
+        Screens.ok(done);
+        Screens.row(list, 0).findViewById(R.id.btn_delete).performClick();
+        Screens.ok(ShadowDialog.getLatestDialog());
+        Screens.alert();
         assertNull(server.store().office(2));
         assertTrue(list.findViewById(R.id.layout_noData).isShown());
     }
@@ -234,17 +231,17 @@ public class SubOfficesTest {
     @Test
     public void subOfficeCountReportRowOpensCoachCounts() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        Screens.waitFor(() -> "2".equals(subOfficeTile(home)));
+        Screens.waitFor(() -> "2".equals(Screens.count(home, "Total Sub Office")));
         home.findViewById(R.id.layout_count1).performClick();
         SubOfficeCountReportListActivity report = Screens.open(Screens.nextStarted(home));
-        Screens.waitFor(() -> rows(report) == 2);
+        Screens.waitFor(() -> Screens.rows(report) == 2);
         assertEquals("(Active) [1000004] Vikram Singh Rathore", rowText(report, 1, R.id.txt_LeaderName));
-        row(report, 0).performClick();
+        Screens.row(report, 0).performClick();
         Intent next = Screens.nextStarted(report);
         assertEquals(CoachCountReportListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("subofficeid"));
         Activity coachCounts = Screens.open(next);
-        Screens.waitFor(() -> rows(coachCounts) == 2);
+        Screens.waitFor(() -> Screens.rows(coachCounts) == 2);
         assertEquals("[1000005] Anil Kumar Joshi", rowText(coachCounts, 0, R.id.txt_coachName));
     }
 
@@ -265,11 +262,11 @@ public class SubOfficesTest {
     @Test
     public void distributorProfileFromScheduleListShowsActivityHistory() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        Screens.waitFor(() -> subOfficeTile(home) != null);
+        Screens.waitFor(() -> Screens.count(home, "Total Sub Office") != null);
         home.findViewById(R.id.layout_count5).performClick();
         Activity done = Screens.open(Screens.nextStarted(home));
-        Screens.waitFor(() -> rows(done) > 0);
-        row(done, 0).performClick();
+        Screens.waitFor(() -> Screens.rows(done) > 0);
+        Screens.row(done, 0).performClick();
         Intent next = Screens.nextStarted(done);
         assertNull(next.getStringExtra("From"));
         DSProfileActivity profile = Screens.open(next);
@@ -284,53 +281,19 @@ public class SubOfficesTest {
     @Test
     public void distributorProfileUnknownNumber() {
         Activity home = Screens.signIn(0, "1000001", "office123");
-        SubOfficeListActivity list = Screens.open(drawer(home, "2"));
-        Screens.waitFor(() -> rows(list) == 2);
+        SubOfficeListActivity list = Screens.fromDrawer(home, "2");
+        Screens.waitFor(() -> Screens.rows(list) == 2);
         server.store().distributors.remove(server.store().distributor(1000003));
-        row(list, 0).performClick();
+        Screens.row(list, 0).performClick();
         DSProfileActivity profile = Screens.open(Screens.nextStarted(list));
-        Screens.waitFor(() -> profile.getString(R.string.txt_error_dsid_incorrect).equals(snackbar(profile)));
+        Screens.waitFor(() -> profile.getString(R.string.txt_error_dsid_incorrect).equals(Screens.snackbar(profile)));
         assertEquals("", text(profile, R.id.txt_distNoName));
     }
 
     // --- helpers ---
 
-    /** Clicks the drawer entry with that menu id on the home screen; returns the screen it starts. */
-    private static Intent drawer(Activity home, String menuId) {
-        HomeDashBoardActivity h = (HomeDashBoardActivity) home;
-        int group = -1;
-        for (int i = 0; i < AppController.navigationDrawerList.size(); i++) {
-            if (AppController.navigationDrawerList.get(i).getMenuId().equals(menuId)) {
-                group = i;
-            }
-        }
-        assertTrue("no drawer item " + menuId, group >= 0);
-        int flat = h.mDrawerList.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForGroup(group));
-        h.mDrawerList.performItemClick(null, flat, group);
-        return Screens.nextStarted(home);
-    }
-
-    /** The count on the dashboard's "Total Sub Office" tile. */
-    private static String subOfficeTile(Activity home) {
-        View tile = home.findViewById(R.id.layout_count1);
-        return tile == null || !tile.isShown() ? null : ((TextView) tile.findViewById(R.id.txt_count)).getText().toString();
-    }
-
-    private static int rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.listView_list);
-        return list.isShown() && list.getAdapter() != null ? list.getAdapter().getItemCount() : 0;
-    }
-
-    /** Row i of the screen's list, scrolled into view. */
-    private static View row(Activity activity, int i) {
-        RecyclerView list = activity.findViewById(R.id.listView_list);
-        list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static String rowText(Activity activity, int i, int id) {
-        return ((TextView) row(activity, i).findViewById(id)).getText().toString();
+        return Screens.text(Screens.row(activity, i), id);
     }
 
     private static String text(Activity activity, int id) {
@@ -338,49 +301,8 @@ public class SubOfficesTest {
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
-    /** The latest AlertDialog once one shows (waiting for the server reply that opens it). */
-    private static AlertDialog dialog() {
-        Dialog[] d = new Dialog[1];
-        Screens.waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) instanceof AlertDialog && d[0].isShowing()
-                && ((AlertDialog) d[0]).getButton(DialogInterface.BUTTON_POSITIVE) != null
-                && message((AlertDialog) d[0]) != null && !message((AlertDialog) d[0]).isEmpty());
-        return (AlertDialog) d[0];
-    }
-
-    /** Taps the dialog's positive button as a user would (its handler runs on the main looper). */
-    private static void ok(Dialog d) {
-        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message(AlertDialog d) {
-        TextView m = d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
-    }
-
-    /** The text of the snackbar showing last under the screen's coordinatorLayout. */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView last = lastSnackbar(activity.findViewById(R.id.coordinatorLayout));
-        return last == null ? null : last.getText().toString();
-    }
-
-    private static TextView lastSnackbar(View view) {
-        TextView found = null;
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            found = (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView t = lastSnackbar(((android.view.ViewGroup) view).getChildAt(i));
-                found = t != null ? t : found;
-            }
-        }
-        return found;
-    }
-
     private static void clearSnackbar(Activity activity) {
-        TextView last = lastSnackbar(activity.findViewById(R.id.coordinatorLayout));
+        TextView last = Screens.snackbarView(activity.findViewById(R.id.coordinatorLayout));
         if (last != null) {
             last.setText("");
         }
