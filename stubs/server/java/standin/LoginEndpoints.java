@@ -14,9 +14,9 @@ public final class LoginEndpoints {
   private LoginEndpoints() {}
 
   static void register(Map<String, Endpoint> m, Store s) {
-    // getAppSecurityRequest(): userid, usertype, distno, leader_no, password, appversion of the signed-in user.
+    // getAppSecurityRequest(): userid, usertype, distno, leader_no, password of the signed-in user.
     // A user it no longer knows gets Data with empty lists (not a missing Data): VersionCheckListener reads
-    // getData() without a null check; with no list it keeps the stored user type, or without one goes to login.
+    // getData() without a null check; with no list no user type is resolved and the app goes to login.
     m.put("executeToCheckAppVersion", req -> {
       long userid = id(req, "userid");
       String type = Replies.str(req, "usertype"), password = Replies.str(req, "password");

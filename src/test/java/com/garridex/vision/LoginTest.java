@@ -116,15 +116,13 @@ public class LoginTest {
     }
 
     @Test
-    public void userTheServerNoLongerKnowsStartsWithTheStoredUserType() {
+    public void userTheServerNoLongerKnowsStartsOnLogin() {
         Screens.signIn(2, "1000005", "coach123");
         server.store().coach(21).status = 0;
         Activity splash = Screens.open(Screens.launcher());
-        // The reply has empty lists (no exception dialog); VersionCheckListener keeps the stored type "3".
         Intent next = Screens.nextStarted(splash);
-        assertEquals(HomeDashBoardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", AppController.getSp().getString("sp_user_Type", ""));
-        assertTrue(AppController.getSp().getBoolean("sp_isLogin", false));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppController.getSp().getBoolean("sp_isLogin", true));
     }
 
     @Test

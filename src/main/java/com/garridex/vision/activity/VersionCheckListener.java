@@ -33,9 +33,9 @@ public class VersionCheckListener implements WebService.APIResponseListner{
             // never parsed and the user is sent to login.
             if (AppController.getSp().getBoolean("sp_isLogin", false)) {
                 UserResult.Data data = new Gson().fromJson(responceData, UserResult.class).getData();
-                // Re-writing true here keeps the user logged in. The user is logged out below only
-                // if no user type can be resolved.
-                AppController.getSp().edit().putBoolean("sp_isLogin", true).commit();
+                // Re-writing true here keeps the user logged in. The stored type is dropped so that it
+                // comes from this reply alone: the user is logged out below if none can be resolved.
+                AppController.getSp().edit().putBoolean("sp_isLogin", true).remove("sp_user_Type").commit();
                 // Only the first entry of each list is used. Office, sub-office and coach blocks
                 // run in that order, and each overwrites sp_user_Type. For example, with both an
                 // office and a coach entry the type ends as "3", while sp_main_leaderno and
@@ -80,8 +80,7 @@ public class VersionCheckListener implements WebService.APIResponseListner{
                         AppController.activityList = data.getActivityList();
                 }
 
-                // Any of the three types opens the dashboard. A type stored by an earlier run
-                // counts too, because sp_user_Type is never cleared here.
+                // Any of the three types opens the dashboard.
                 if (AppController.getSp().getString("sp_user_Type", "").equals("1") || AppController.getSp().getString("sp_user_Type", "").equals("2") || AppController.getSp().getString("sp_user_Type", "").equals("3")) {
                     splashActivity.startNextActivity(new Intent(splashActivity, HomeDashBoardActivity.class));
                 } else {
