@@ -14,13 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
-import android.graphics.Paint;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.LayerDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -303,54 +297,11 @@ public class AppUtills {
     }
 
     /**
-     * Puts a count badge on the item's icon; 0 shows the plain icon. The item may be null.
+     * Shows the unread count on the notification menu item; 0 leaves it plain. The item may be null.
      */
     public static void setBadgeCount(Context context, int count, MenuItem menuItem) {
-        try {
-            if (menuItem == null || menuItem.getIcon() == null) {
-                return;
-            }
-            Drawable icon = menuItem.getIcon();
-            if (icon instanceof LayerDrawable && ((LayerDrawable) icon).getNumberOfLayers() == 2) {
-                icon = ((LayerDrawable) icon).getDrawable(0);
-            }
-            if (count <= 0) {
-                menuItem.setIcon(icon);
-                return;
-            }
-            final String text = count > 99 ? "99+" : "" + count;
-            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setTextAlign(Paint.Align.CENTER);
-            paint.setTextSize(context.getResources().getDisplayMetrics().density * 9);
-            Drawable badge = new Drawable() {
-                @Override
-                public void draw(Canvas canvas) {
-                    float radius = getBounds().width() / 4f;
-                    float x = getBounds().right - radius;
-                    float y = getBounds().top + radius;
-                    paint.setColor(Color.RED);
-                    canvas.drawCircle(x, y, radius, paint);
-                    paint.setColor(Color.WHITE);
-                    canvas.drawText(text, x, y - (paint.descent() + paint.ascent()) / 2, paint);
-                }
-
-                @Override
-                public void setAlpha(int alpha) {
-                }
-
-                @Override
-                public void setColorFilter(ColorFilter colorFilter) {
-                }
-
-                @Override
-                public int getOpacity() {
-                    return PixelFormat.TRANSLUCENT;
-                }
-            };
-            menuItem.setIcon(new LayerDrawable(new Drawable[]{icon, badge}));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        if (menuItem != null)
+            menuItem.setTitle(context.getString(R.string.menu_notification) + (count > 0 ? " (" + count + ")" : ""));
     }
 
     /**
