@@ -39,26 +39,6 @@ public class AnimatedExpandableListView extends ExpandableListView {
         }
     }
 
-    public boolean expandGroupWithAnimation(int groupPosition) {
-        GroupInfo info = adapter.getGroupInfo(groupPosition);
-        info.animating = true;
-        info.expanding = true;
-        info.firstChildPosition = 0;
-        return expandGroup(groupPosition);
-    }
-
-    public boolean collapseGroupWithAnimation(int groupPosition) {
-        if (!isGroupExpanded(groupPosition)) {
-            return false;
-        }
-        GroupInfo info = adapter.getGroupInfo(groupPosition);
-        info.animating = true;
-        info.expanding = false;
-        info.firstChildPosition = 0;
-        adapter.notifyDataSetChanged();
-        return true;
-    }
-
     /**
      * Animation state of one group. Child rows from firstChildPosition on are faded. Callers
      * reset dummyHeight to -1 before a plain expand; the fade itself does not need a height.

@@ -53,7 +53,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AppUtills {
-    public static String TAG = AppUtills.class.getName();
+    private static final String TAG = AppUtills.class.getName();
     /**
      * The one progress dialog of the app; showing it again for the same screen keeps it, so calls
      * never stack dialogs.
@@ -576,8 +576,7 @@ public class AppUtills {
      */
     public static String decryptRCMBusiness(String encrypted) {
         try {
-            Cipher cipher = getCipher(Cipher.DECRYPT_MODE, R.string.rcm_request_key, R.string.rcm_request_iv);
-            return new String(cipher.doFinal(Base64.decode(encrypted, Base64.DEFAULT)), "UTF-8");
+            return decrypt(encrypted, R.string.rcm_request_key, R.string.rcm_request_iv);
         } catch (Exception e) {
             sendExceptionMail(AppController.getInstance(), e, TAG);
             return "";
@@ -587,6 +586,14 @@ public class AppUtills {
     private static String encrypt(String text, int keyId, int ivId) throws Exception {
         Cipher cipher = getCipher(Cipher.ENCRYPT_MODE, keyId, ivId);
         return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+    }
+
+    /**
+     * Also used by WebService for the main service's replies (request_key/request_iv).
+     */
+    public static String decrypt(String text, int keyId, int ivId) throws Exception {
+        Cipher cipher = getCipher(Cipher.DECRYPT_MODE, keyId, ivId);
+        return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
     }
 
     private static Cipher getCipher(int mode, int keyId, int ivId) throws Exception {

@@ -2,7 +2,6 @@ package com.garridex.vision.utill;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,11 +26,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         super(context, attrs);
         radius = 3 * getResources().getDisplayMetrics().density;
         pagePaint.setStyle(Paint.Style.FILL);
-        pagePaint.setColor(Color.TRANSPARENT);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(Color.GRAY);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.WHITE);
     }
 
     public void setFillColor(int color) {

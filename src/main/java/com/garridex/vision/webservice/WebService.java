@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.garridex.vision.AppController;
@@ -14,10 +13,6 @@ import com.garridex.vision.pojo.CommonResponseResult;
 import com.garridex.vision.utill.AppUtills;
 
 import java.util.concurrent.Executor;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +72,7 @@ public class WebService {
                 String json = null;
                 try {
                     if (response.isSuccessful() && response.body() != null)
-                        json = decrypt(response.body().getResponse());
+                        json = AppUtills.decrypt(response.body().getResponse(), R.string.request_key, R.string.request_iv);
                     // The server stops this app version: back to login with the update dialog.
                     if (json != null && "1".equals(new Gson().fromJson(json, CommonResponseResult.class).getAppStop())) {
                         AppUtills.dismissProgressDialog();
@@ -102,13 +97,5 @@ public class WebService {
                 AppUtills.showExceptionDialog(context);
             }
         });
-    }
-
-    private static String decrypt(String response) throws Exception {
-        Context context = AppController.getInstance();
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(context.getString(R.string.request_key).getBytes("UTF-8"), "AES"),
-                new IvParameterSpec(context.getString(R.string.request_iv).getBytes("UTF-8")));
-        return new String(cipher.doFinal(Base64.decode(response, Base64.NO_WRAP)), "UTF-8");
     }
 }

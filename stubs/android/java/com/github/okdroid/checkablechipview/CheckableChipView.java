@@ -25,10 +25,6 @@ public class CheckableChipView extends AppCompatTextView implements Checkable {
     private final GradientDrawable background = new GradientDrawable();
     private boolean checked;
 
-    public CheckableChipView(Context context) {
-        this(context, null);
-    }
-
     public CheckableChipView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
