@@ -3,6 +3,7 @@
 // constructor and the four abstract methods the app's adapter implements.
 package com.intrusoft.sectionedrecyclerview;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import java.util.List;
 
 /**
  * RecyclerView adapter that shows each section as a header row followed by one row per child item.
+ * The flat row list is rebuilt whenever the adapter is notified of a change.
  */
 public abstract class SectionRecyclerViewAdapter<S extends Section<C>, C, SVH extends RecyclerView.ViewHolder, CVH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -19,12 +21,28 @@ public abstract class SectionRecyclerViewAdapter<S extends Section<C>, C, SVH ex
     public static final int VIEW_TYPE_SECTION = 0;
     public static final int VIEW_TYPE_CHILD = 1;
 
-    private final List<S> sectionItemList;
+    protected Context context;
+    protected List<S> sectionItemList;
     /** For each row: {section position, child position}, child position -1 for a section header. */
     private final List<int[]> rows = new ArrayList<int[]>();
 
-    public SectionRecyclerViewAdapter(List<S> sectionItemList) {
+    public SectionRecyclerViewAdapter(Context context, List<S> sectionItemList) {
+        this.context = context;
         this.sectionItemList = sectionItemList;
+        buildRows();
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                buildRows();
+            }
+        });
+    }
+
+    private void buildRows() {
+        rows.clear();
+        if (sectionItemList == null) {
+            return;
+        }
         for (int s = 0; s < sectionItemList.size(); s++) {
             rows.add(new int[]{s, -1});
             List<C> children = sectionItemList.get(s).getChildItems();

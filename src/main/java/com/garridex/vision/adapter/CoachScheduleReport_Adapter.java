@@ -21,7 +21,7 @@ public class CoachScheduleReport_Adapter extends SectionRecyclerViewAdapter<Coac
     public String TAG = CoachScheduleReport_Adapter.class.getName();
 
     public CoachScheduleReport_Adapter(Context context, ArrayList<CoachWeeklyReportResult.CoachWeeklyScheduleHeader> sectionItemList) {
-        super(sectionItemList);
+        super(context, sectionItemList);
         this.context = context;
     }
 
