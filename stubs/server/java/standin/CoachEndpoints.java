@@ -113,7 +113,7 @@ public final class CoachEndpoints {
       for (Map.Entry<String, Long> e : perDay.entrySet()) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("total", e.getValue());
-        r.put("meeting_date", ScheduleEndpoints.fmt(e.getKey()));
+        r.put("meeting_date", Store.dmy(e.getKey()));
         rows.add(r);
       }
       return Replies.ok("Success", Replies.data("CoachCalendarList", rows));
@@ -184,8 +184,7 @@ public final class CoachEndpoints {
         r.put("distno", a.distno);
         r.put("distname", d == null ? "" : nz(d.distname));
         r.put("activity_name", ScheduleEndpoints.activityName(s, a.activityid));
-        r.put("activity_date_done", ScheduleEndpoints.fmt(a.activity_date_done));
-        r.put("activityid", nz(a.activityid));
+        r.put("activity_date_done", Store.dmy(a.activity_date_done));
         r.put("cancel_by", CANCELLED.equals(a.status) ? ScheduleEndpoints.cancelByName(s, a.cancel_by) : "");
         r.put("status", ScheduleEndpoints.statusText(a));
         rows.add(r);
@@ -206,7 +205,6 @@ public final class CoachEndpoints {
         }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("coach_name", ScheduleEndpoints.coachName(s, c.coachid));
-        r.put("Coachid", c.coachid);
         r.put("distno", c.distno);
         r.put("Planned_activity", planned);
         r.put("to_be_schedule", (long) s.toBeScheduledForCoach(c.coachid).size());
@@ -247,7 +245,7 @@ public final class CoachEndpoints {
     return r;
   }
 
-  /** ProfileList row of a distributor (the keys the app's ProfileList reads; the rest empty). */
+  /** ProfileList row of a distributor (the keys the app's ProfileList reads). */
   static Map<String, Object> profileRow(Store s, Store.Distributor d) {
     Store.Distributor sp = s.distributor(d.sponsor), pr = s.distributor(d.proposer);
     Map<String, Object> r = new LinkedHashMap<>();
@@ -256,24 +254,14 @@ public final class CoachEndpoints {
     r.put("sponsor", String.valueOf(d.sponsor));
     r.put("proposer", String.valueOf(d.proposer));
     r.put("distname", nz(d.distname));
-    for (String k : new String[] {"fname", "hname", "coapp", "dist_dob", "Coapp_dob"}) r.put(k, "");
     r.put("address", nz(d.address));
     r.put("city", nz(d.city));
-    r.put("post", "");
-    r.put("thesil", "");
     r.put("district", nz(d.district));
     r.put("state", nz(d.state));
-    for (String k : new String[] {"pin_code", "Phone_r", "Phone_o"}) r.put(k, "");
     r.put("mobile1", nz(d.mobile1));
-    r.put("mobile2", "");
     r.put("email", nz(d.email));
-    r.put("fax_no", "");
-    r.put("panno", nz(d.panno));
-    for (String k : new String[] {"adproof_code", "bank_code", "branch_code", "D_acct_no", "bank_name", "branch_name",
-        "old_distno", "acct_code", "idproof_code", "branchstate", "terminate", "tremark", "rdate", "remark"}) r.put(k, "");
     r.put("sponsor_name", sp == null ? "" : nz(sp.distname));
     r.put("proposer_name", pr == null ? "" : nz(pr.distname));
-    for (String k : new String[] {"state_code", "idproof_image", "adproof_image"}) r.put(k, "");
     return r;
   }
 
@@ -311,12 +299,12 @@ public final class CoachEndpoints {
       if (!in) continue;
       Map<String, Object> r = new LinkedHashMap<>();
       r.put("distno", a.distno);
-      r.put("date", ScheduleEndpoints.fmt(a.meeting_date));
+      r.put("date", Store.dmy(a.meeting_date));
       r.put("time", twelveHour(a.meeting_time));
       r.put("activity_name", ScheduleEndpoints.activityName(s, a.activityid));
       r.put("activityid", nz(a.activityid));
       r.put("officeid", a.officeid);
-      byDate.computeIfAbsent(ScheduleEndpoints.fmt(a.meeting_date), k -> new ArrayList<>()).add(r);
+      byDate.computeIfAbsent(Store.dmy(a.meeting_date), k -> new ArrayList<>()).add(r);
     }
     List<Object> sections = new ArrayList<>();
     for (Map.Entry<String, List<Object>> e : byDate.entrySet()) {

@@ -126,7 +126,6 @@ public final class DashboardEndpoints {
     Map<String, Object> c = new LinkedHashMap<>();
     c.put("blankds", s.newDs(officeid).size());
     c.put("totalds", s.dsOf(officeid).size());
-    c.put("office", 1);
     c.put("suboffice", o.parentid == 0 ? s.subOffices(officeid).size() : 0);
     c.put("coach", s.coachesIn(officeid).size());
     c.put("Planned_activity", planned);
@@ -148,7 +147,6 @@ public final class DashboardEndpoints {
     Map<String, Object> c = new LinkedHashMap<>();
     c.put("blankds", s.newDs(coach.officeid).size());
     c.put("totalds", s.dsOf(coach.officeid).size());
-    c.put("office", 0);
     c.put("suboffice", 0);
     c.put("coach", 0);
     c.put("Planned_activity", planned);

@@ -151,8 +151,7 @@ public final class OfficeEndpoints {
         long v = cat.equals("repur") ? b.repur : cat.equals("nutribv") ? b.nutribv : cat.equals("gooddotbv") ? b.gooddotbv
             : cat.equals("keysoulbv") ? b.keysoulbv : b.haritbv;
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("mname", b.mname == null ? Store.monthName(b.mcode) : b.mname);
-        r.put("amt", v);
+        r.put("mname", Store.monthName(b.mcode));
         r.put("bv", v);
         r.put("s_year", b.s_year);
         r.put("mcode", b.mcode);

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the real one): builds the top-level reply objects
-// {"Status","Message","Login","AppStop","AppVersion","Data"} and reads request fields.
+// {"Status","Message","Data"} and reads request fields.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -11,14 +11,11 @@ import java.util.Map;
 public final class Replies {
   private Replies() {}
 
-  /** Status "1" with the given Data (AppStop / AppVersion are filled in by the server). */
+  /** Status "1" with the given Data. */
   public static Map<String, Object> ok(String message, Object data) {
     Map<String, Object> m = new LinkedHashMap<>();
     m.put("Status", "1");
     m.put("Message", message);
-    m.put("Login", "1");
-    m.put("AppStop", "0");
-    m.put("AppVersion", "1");
     if (data != null) m.put("Data", data);
     return m;
   }
@@ -28,9 +25,6 @@ public final class Replies {
     Map<String, Object> m = new LinkedHashMap<>();
     m.put("Status", "0");
     m.put("Message", message);
-    m.put("Login", "1");
-    m.put("AppStop", "0");
-    m.put("AppVersion", "1");
     return m;
   }
 
@@ -45,10 +39,5 @@ public final class Replies {
   public static String str(JsonObject req, String k) {
     JsonElement e = req == null ? null : req.get(k);
     return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
-  }
-
-  /** A request field as a number (0 when missing or not a number). */
-  public static long num(JsonObject req, String k) {
-    try { return Long.parseLong(str(req, k)); } catch (NumberFormatException e) { return 0; }
   }
 }

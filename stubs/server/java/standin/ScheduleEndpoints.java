@@ -32,7 +32,7 @@ public final class ScheduleEndpoints {
 
     m.put("executeToGetCoachDSList", req -> {
       // officeid carries the signed-in coach's id (sp_user_Id)
-      Store.Coach c = coach(s, id(req, "officeid"));
+      Store.Coach c = s.coach(id(req, "officeid"));
       if (c == null) return Replies.fail("Coach not found.");
       String[] act = firstActivity(s, c);
       List<Object> rows = new ArrayList<>();
@@ -45,8 +45,8 @@ public final class ScheduleEndpoints {
       String activityid = Replies.str(req, "next_activityid");
       if (s.office(officeid) == null) return Replies.fail("Office not found.");
       if (s.distributor(distno) == null) return Replies.fail("Direct seller not found.");
-      if (activity(s, activityid) == null) return Replies.fail("Please select a valid activity.");
-      if (coachid != 0 && coach(s, coachid) == null) return Replies.fail("Coach not found.");
+      if (s.activity(activityid) == null) return Replies.fail("Please select a valid activity.");
+      if (coachid != 0 && s.coach(coachid) == null) return Replies.fail("Coach not found.");
       for (Store.Appointment a : s.appointments)
         if (a.distno == distno && (TO_BE_SCHEDULED.equals(a.status) || SCHEDULED.equals(a.status)))
           return Replies.fail("An activity is already planned for this direct seller.");
@@ -72,7 +72,7 @@ public final class ScheduleEndpoints {
     });
 
     m.put("executeToGetCoachPlanningNextActivityList", req -> {
-      Store.Coach c = coach(s, id(req, "coachid"));
+      Store.Coach c = s.coach(id(req, "coachid"));
       if (c == null) return Replies.fail("Coach not found.");
       // this screen parses meeting_date as MM/dd/yyyy
       return Replies.ok("Success", Replies.data("PlanningNextActivityList", planningRows(s, sorted(s.toBeScheduledForCoach(c.coachid)), true)));
@@ -82,8 +82,8 @@ public final class ScheduleEndpoints {
       long officeid = id(req, "officeid"), distno = id(req, "distno"), coachid = id(req, "coachid");
       String activityid = Replies.str(req, "activityid");
       if (s.distributor(distno) == null) return Replies.fail("Direct seller not found.");
-      if (activity(s, activityid) == null) return Replies.fail("Please select a valid activity.");
-      if (coach(s, coachid) == null) return Replies.fail("Please select a valid coach.");
+      if (s.activity(activityid) == null) return Replies.fail("Please select a valid activity.");
+      if (s.coach(coachid) == null) return Replies.fail("Please select a valid coach.");
       String[] dt = parseDateTime(Replies.str(req, "meeting_date"));
       if (dt == null) return Replies.fail("Please select a valid date and time.");
       // the entry being planned: same activity to-be-scheduled, then same activity cancelled (re-booking), then any
@@ -138,7 +138,7 @@ public final class ScheduleEndpoints {
       for (Store.Appointment a : list) {
         Store.Distributor d = s.distributor(a.distno);
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("activity_date_done", fmt(a.activity_date_done));
+        r.put("activity_date_done", Store.dmy(a.activity_date_done));
         r.put("activity_name", activityName(s, a.activityid));
         r.put("activityid", nz(a.activityid));
         r.put("cancel_by", cancelByName(s, a.cancel_by));
@@ -147,9 +147,7 @@ public final class ScheduleEndpoints {
         r.put("mobile1", d == null ? "" : nz(d.mobile1));
         r.put("distno", a.distno);
         r.put("coachid", a.coachid);
-        r.put("cancel_byid", a.cancel_by);
-        r.put("meeting_time", nz(a.meeting_time));
-        r.put("meeting_date", fmt(a.meeting_date));
+        r.put("meeting_date", Store.dmy(a.meeting_date));
         r.put("leader_no", leaderNo(s, a.officeid));
         rows.add(r);
       }
@@ -167,8 +165,8 @@ public final class ScheduleEndpoints {
       long oldOffice = id(req, "old_officeid"), oldCoach = id(req, "old_coachid");
       String activityid = Replies.str(req, "activityid"), oldActivity = Replies.str(req, "old_activityid");
       String[] old = parseDateTime(Replies.str(req, "old_meeting_date"));
-      if (activity(s, activityid) == null) return Replies.fail("Please select a valid activity.");
-      if (coach(s, coachid) == null) return Replies.fail("Please select a valid coach.");
+      if (s.activity(activityid) == null) return Replies.fail("Please select a valid activity.");
+      if (s.coach(coachid) == null) return Replies.fail("Please select a valid coach.");
       String[] dt = parseDateTime(Replies.str(req, "meeting_date"));
       if (dt == null) return Replies.fail("Please select a valid date and time.");
       // the appointment is named by its old values; the old date and time pick among equal ones
@@ -223,8 +221,6 @@ public final class ScheduleEndpoints {
 
   static List<Store.Appointment> done(Store s, long officeid) { return inScope(s, officeid, DONE); }
 
-  static Store.Coach coach(Store s, long coachid) { return s.coach(coachid); }
-
   /** Status as the app shows it (the performance screen checks for "Cancel"). */
   public static String statusText(Store.Appointment a) {
     if (DONE.equals(a.status)) return "Done";
@@ -239,9 +235,6 @@ public final class ScheduleEndpoints {
     if (o != null) return nz(o.leader_name);
     return coachName(s, id);
   }
-
-  /** yyyy-MM-dd -> dd/MM/yyyy ("01/01/1900" for none). */
-  public static String fmt(String iso) { return Store.dmy(iso); }
 
   /** yyyy-MM-dd -> MM/dd/yyyy ("01/01/1900" for none). */
   public static String fmtUS(String iso) {
@@ -260,10 +253,8 @@ public final class ScheduleEndpoints {
 
   static String nz(String v) { return v == null ? "" : v; }
 
-  static Store.Activity activity(Store s, String activityid) { return s.activity(activityid); }
-
   static String activityName(Store s, String activityid) {
-    Store.Activity a = activity(s, activityid);
+    Store.Activity a = s.activity(activityid);
     return a == null ? "" : nz(a.activity_name);
   }
 
@@ -294,13 +285,13 @@ public final class ScheduleEndpoints {
   }
 
   static String coachName(Store s, long coachid) {
-    Store.Coach c = coach(s, coachid);
+    Store.Coach c = s.coach(coachid);
     Store.Distributor d = c == null ? null : s.distributor(c.distno);
     return d == null ? "" : nz(d.distname);
   }
 
   static String coachMobile(Store s, long coachid) {
-    Store.Coach c = coach(s, coachid);
+    Store.Coach c = s.coach(coachid);
     Store.Distributor d = c == null ? null : s.distributor(c.distno);
     return d == null ? "" : nz(d.mobile1);
   }
@@ -349,12 +340,8 @@ public final class ScheduleEndpoints {
   // ---------------------------------------------------------------- private
 
   static List<Store.Appointment> sorted(List<Store.Appointment> list) {
-    sortByMeeting(list);
-    return list;
-  }
-
-  private static void sortByMeeting(List<Store.Appointment> list) {
     list.sort(Comparator.comparing((Store.Appointment a) -> nz(a.meeting_date)).thenComparing(a -> nz(a.meeting_time)));
+    return list;
   }
 
   /** Suggested first activity of a new DS: the first catalog activity (for a coach: the first of his strengths). */
@@ -372,9 +359,7 @@ public final class ScheduleEndpoints {
     r.put("state", nz(d.state));
     r.put("district", nz(d.district));
     r.put("city", nz(d.city));
-    r.put("joindate", nz(d.joindate));
     r.put("mobile1", nz(d.mobile1));
-    r.put("self_pur", String.valueOf(latestRepur(d)));
     r.put("proposer", d.proposer);
     r.put("propser_name", p == null ? "" : nz(p.distname));
     r.put("propser_mobile", p == null ? "" : nz(p.mobile1));
@@ -384,12 +369,6 @@ public final class ScheduleEndpoints {
     r.put("activity_name", act[1]);
     r.put("status", "New");
     return r;
-  }
-
-  private static long latestRepur(Store.Distributor d) {
-    Store.Bv last = null;
-    for (Store.Bv b : d.bv) if (last == null || b.s_year * 100 + b.mcode > last.s_year * 100 + last.mcode) last = b;
-    return last == null ? 0 : last.repur;
   }
 
   /** The appointment's owning office: for an office, the sub office whose people include the DS, else the office itself. */
@@ -418,12 +397,11 @@ public final class ScheduleEndpoints {
       Map<String, Object> r = new LinkedHashMap<>();
       r.put("activity_name", activityName(s, a.activityid));
       r.put("activityid", nz(a.activityid));
-      r.put("city", d == null ? "" : nz(d.city));
       r.put("distname", d == null ? "" : nz(d.distname));
       r.put("district", d == null ? "" : nz(d.district));
       r.put("distno", a.distno);
       r.put("leader_no", leaderNo(s, a.officeid));
-      r.put("meeting_date", monthFirst ? fmtUS(a.meeting_date) : fmt(a.meeting_date));
+      r.put("meeting_date", monthFirst ? fmtUS(a.meeting_date) : Store.dmy(a.meeting_date));
       r.put("meeting_time", nz(a.meeting_time));
       r.put("mobile1", d == null ? "" : nz(d.mobile1));
       r.put("state", d == null ? "" : nz(d.state));
@@ -437,15 +415,13 @@ public final class ScheduleEndpoints {
     for (Store.Appointment a : list) {
       Store.Distributor d = s.distributor(a.distno);
       Map<String, Object> r = new LinkedHashMap<>();
-      r.put("activity_date_done", fmt(a.activity_date_done));
+      r.put("activity_date_done", Store.dmy(a.activity_date_done));
       r.put("activity_name", activityName(s, a.activityid));
       r.put("coach_mobile", coachMobile(s, a.coachid));
       r.put("coach_name", coachName(s, a.coachid));
       r.put("distname", d == null ? "" : nz(d.distname));
       r.put("Distno", a.distno);
-      r.put("coachid", a.coachid);
-      r.put("meeting_time", nz(a.meeting_time));
-      r.put("meeting_date", fmt(a.meeting_date));
+      r.put("meeting_date", Store.dmy(a.meeting_date));
       rows.add(r);
     }
     return rows;
@@ -466,10 +442,9 @@ public final class ScheduleEndpoints {
       r.put("coachid", a.coachid);
       r.put("distname", d == null ? "" : nz(d.distname));
       r.put("distno", a.distno);
-      r.put("meeting_date", fmt(a.meeting_date));
+      r.put("meeting_date", Store.dmy(a.meeting_date));
       r.put("meeting_time", nz(a.meeting_time));
       r.put("officeid", a.officeid);
-      r.put("status", statusText(a));
       r.put("leader_no", leaderNo(s, a.officeid));
       rows.add(r);
     }

@@ -135,11 +135,13 @@ public class StandInServer {
       Object reply;
       synchronized (lock) {
         if (!rcm && tooOld(req)) {
-          reply = Replies.fail("A new version of the app is available. Please update the app.");
+          // the app checks AppStop "1" only (WebService) and then goes to the update screen
+          Map<String, Object> stop = Replies.fail("A new version of the app is available. Please update the app.");
+          stop.put("AppStop", "1");
+          reply = stop;
         } else {
           reply = endpoints.get(method).handle(req);
         }
-        if (!rcm) reply = withVersion(reply, tooOld(req));
       }
       JsonObject out = new JsonObject();
       out.addProperty("response", encrypt(gson.toJson(reply), rcm ? rcmKey : key, rcm ? rcmIv : iv));
@@ -155,20 +157,6 @@ public class StandInServer {
     String v = Replies.str(req, "appversion");
     if (v.isEmpty()) return false;
     try { return Long.parseLong(v) < store.minAppVersion; } catch (NumberFormatException e) { return false; }
-  }
-
-  @SuppressWarnings("unchecked")
-  private Object withVersion(Object reply, boolean stop) {
-    if (reply instanceof Map) {
-      Map<String, Object> m = (Map<String, Object>) reply;
-      m.put("AppStop", stop ? "1" : "0");
-      m.put("AppVersion", String.valueOf(store.minAppVersion));
-    } else if (reply instanceof JsonObject) {
-      JsonObject o = (JsonObject) reply;
-      o.addProperty("AppStop", stop ? "1" : "0");
-      o.addProperty("AppVersion", String.valueOf(store.minAppVersion));
-    }
-    return reply;
   }
 
   private static void send(HttpExchange ex, int code, String body) throws IOException {

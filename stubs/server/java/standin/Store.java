@@ -30,7 +30,7 @@ public class Store {
   public static class Distributor { public long distno; public String distname; public long sponsor; /*upline; 0 = top*/
       public long proposer; public String joindate; /*dd/MM/yyyy*/ public String mobile1, address, city, district, state, email;
       public String panno; /* rcm summary filter key group, e.g. "ACTIVE" */ public List<Bv> bv = new ArrayList<>(); }
-  public static class Bv { public int s_year, mcode; public String mname; public long repur, nutribv, gooddotbv, keysoulbv, haritbv; }
+  public static class Bv { public int s_year, mcode; public long repur, nutribv, gooddotbv, keysoulbv, haritbv; }
   public static class Activity { public String activityid; public String activity_name; }
   public static class Coach { public long coachid; public long officeid; /*owning office or sub office*/ public long distno;
       public String password; public String worktime; /*F|P*/ public int status; public List<String> activityids = new ArrayList<>(); }
@@ -68,7 +68,6 @@ public class Store {
           LocalDate m = today.plusMonths(bo.get("month_offset").getAsInt());
           bv.s_year = m.getYear(); bv.mcode = m.getMonthValue();
         }
-        if (bv.mname == null) bv.mname = monthName(bv.mcode);
         d.bv.add(bv);
       }
       s.distributors.add(d);
