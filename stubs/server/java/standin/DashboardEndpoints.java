@@ -69,11 +69,16 @@ public final class DashboardEndpoints {
     });
 
     // rcm: without panno -> summary tiles over down_userid's team (him and his whole downline); with panno -> the
-    // sellers of that tile's filter key.
+    // sellers of that tile's filter key, "seller:rule", over the team of the seller it names.
     m.put("GetLeaderDashboadData", req -> {
       long leader = id(req, "distno"), down = id(req, "down_userid");
       if (down == 0) down = leader;
       String key = Replies.str(req, "panno");
+      int colon = key.indexOf(':');
+      if (colon > 0) {
+        down = Long.parseLong(key.substring(0, colon));
+        key = key.substring(colon + 1);
+      }
       Map<String, Object> r = new LinkedHashMap<>();
       Store.Distributor top = s.distributor(down);
       if (top == null || (down != leader && !s.inDownline(leader, down))) {
@@ -157,9 +162,9 @@ public final class DashboardEndpoints {
     return c;
   }
 
-  // ---- rcm summary rules: each tile counts the team members that match its filter key ----
+  // ---- rcm summary rules: each tile counts the team members that match its rule ----
 
-  /** ALL, one key per seller status (Distributor.panno, e.g. ACTIVE / INACTIVE), BV_MONTH, NO_BV_MONTH, DIRECT, COACH. */
+  /** Rules: ALL, one per seller status (Distributor.panno, e.g. ACTIVE / INACTIVE), BV_MONTH, NO_BV_MONTH, DIRECT, COACH. */
   static List<String> filterKeys(Store s) {
     List<String> keys = new ArrayList<>();
     keys.add("ALL");
@@ -222,7 +227,7 @@ public final class DashboardEndpoints {
     Map<String, Object> t = new LinkedHashMap<>();
     t.put("Name", name);
     t.put("Count", n);
-    t.put("Filter", key);
+    t.put("Filter", down + ":" + key);
     return t;
   }
 

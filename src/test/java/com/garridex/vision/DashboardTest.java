@@ -161,7 +161,7 @@ public class DashboardTest {
         total.performClick();
         Intent intent = Screens.nextStarted(home);
         assertEquals(HomeGridClickActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("ALL", intent.getStringExtra("key"));
+        assertEquals(seller.distno + ":ALL", intent.getStringExtra("key"));
 
         HomeGridClickActivity grid = Screens.open(intent);
         Screens.waitFor(() -> grid.listView_list.getAdapter() != null);
@@ -250,7 +250,10 @@ public class DashboardTest {
         assertEquals("Details of Downline " + seller.distname + " (" + seller.distno + ")", tab.txt_downlineDetails.getText().toString());
         assertEquals("" + (1 + s.downline(seller.distno).size()), count(page(pin, 0).get("Total Sellers")));
         page(pin, 0).get("Total Sellers").performClick();
-        assertEquals(HomeGridClickActivity.class.getName(), Screens.nextStarted(pin).getComponent().getClassName());
+        HomeGridClickActivity grid = Screens.open(Screens.nextStarted(pin));
+        Screens.waitFor(() -> grid.listView_list.getAdapter() != null);
+        assertEquals(count(page(pin, 0).get("Total Sellers")), "" + grid.listView_list.getAdapter().getItemCount());
+        assertEquals("[" + seller.distno + "] " + seller.distname, Screens.text(grid.listView_list.getChildAt(0), R.id.txt_distName));
 
         server.override("GetLeaderDashboadData", req -> "not json");
         pin.tabLayout.getTabAt(1).select();

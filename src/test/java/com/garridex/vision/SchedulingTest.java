@@ -264,6 +264,20 @@ public class SchedulingTest {
                 "[1000012] Neha Gupta | Activity | Home Meeting | Coach | Suresh Kumar Yadav"));
     }
 
+    /** A 24-hour meeting time in the 12 o'clock hour stays PM in the row and the booking dialog. */
+    @Test
+    public void noonMeetingTimeShowsAsPm() {
+        appointmentOf(1000012).meeting_time = "12:30:00";
+        Activity home = Screens.signIn(0, "1000001", "office123");
+        SubOfficePlanningNextActivity list = Screens.fromTile(home, "To Be Schedule");
+        Screens.waitFor(() -> rows(list).size() == 2);
+        assertTrue(rows(list).get(0), rows(list).get(0).contains(" 12:30 PM"));
+        Screens.list(list).getChildAt(0).findViewById(R.id.txt_bookAppointment).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.et_selectActivityCoach) != null);
+        assertEquals("12:30 PM", text(ShadowDialog.getLatestDialog(), R.id.et_selectActivityTime));
+    }
+
     /** J18 filter: state first, select one, state + district, activity and DS id. */
     @Test
     public void toBeScheduledFilter() {

@@ -603,7 +603,7 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
             // 09:15 AM in an English locale. If the time is null or cannot be parsed, the outer
             // catch only prints the stack trace and the dialog never appears.
             SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
             Date date = parseFormat.parse(planningNextActivityResult.getMeetingTime());
             et_selectActivityTime.setText(displayFormat.format(date));
 

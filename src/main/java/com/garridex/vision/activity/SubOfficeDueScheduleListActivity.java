@@ -137,12 +137,11 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
             jsonObject.put("old_officeid", "" + ((("" + object.getOfficeId() != null && !("" + object.getOfficeId()).isEmpty() && !("" + object.getOfficeId()).equalsIgnoreCase("null")) ? ("" + object.getOfficeId()).replace(".0", "") : "")));
             jsonObject.put("old_coachid", "" + ((("" + object.getCoachId() != null && !("" + object.getCoachId()).isEmpty() && !("" + object.getCoachId()).equalsIgnoreCase("null")) ? ("" + object.getCoachId()).replace(".0", "") : "")));
             jsonObject.put("old_activityid", "" + ((("" + object.getActivityId() != null && !("" + object.getActivityId()).isEmpty() && !("" + object.getActivityId()).equalsIgnoreCase("null")) ? ("" + object.getActivityId()).replace(".0", "") : "")));
-            // The stored meeting time is read as "hh:mm:ss" and rewritten as 12-hour "hh:mm a", so
-            // "09:30:00" becomes "09:30 AM". SimpleDateFormat is lenient by default, so an hour
-            // such as 14 rolls over to "02:30 PM" instead of failing. If parsing does throw, the
+            // The stored meeting time is read as 24-hour "HH:mm:ss" and rewritten as 12-hour
+            // "hh:mm a", so "09:30:00" becomes "09:30 AM" and "14:30:00" "02:30 PM". If parsing throws, the
             // catch below runs, old_meeting_date is left out, and the partly filled request is
             // still returned.
-            String oldActivityDateTime = AppUtills.getFormatDate(object.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("hh:mm:ss").parse(object.getMeetingTime())));
+            String oldActivityDateTime = AppUtills.getFormatDate(object.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(object.getMeetingTime())));
             jsonObject.put("old_meeting_date", "" + oldActivityDateTime);
 
         } catch (Exception e) {
@@ -457,9 +456,9 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
             // The date text uses the display format from getFormatDate2, and the tag uses the
             // request format from getFormatDate. Only the tag is sent.
             et_selectActivityDate.setTag(AppUtills.getFormatDate(object.getMeetingDate()));
-            // The stored time "hh:mm:ss" is shown as "hh:mm a". A parse failure here aborts the
+            // The stored time "HH:mm:ss" is shown as "hh:mm a". A parse failure here aborts the
             // whole dialog setup through the outer catch, and the dialog is never shown.
-            et_selectActivityTime.setText((new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("hh:mm:ss").parse(object.getMeetingTime()))));
+            et_selectActivityTime.setText((new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(object.getMeetingTime()))));
 
             //Click on Activity Edit Text to Select Activity
             et_selectActivity.setOnClickListener(new View.OnClickListener() {

@@ -1441,9 +1441,9 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
             mJsonObject_Response.put("old_coachid", "" + ((("" + subOfficeScheduleResult.getCoachId()) != null && !("" + subOfficeScheduleResult.getCoachId()).isEmpty() && !("" + subOfficeScheduleResult.getCoachId()).equalsIgnoreCase("null")) ? (("" + subOfficeScheduleResult.getCoachId()).replace(".0", "")) : ""));
             mJsonObject_Response.put("old_activityid", "" + ((("" + subOfficeScheduleResult.getActivityId()) != null && !("" + subOfficeScheduleResult.getActivityId()).isEmpty() && !("" + subOfficeScheduleResult.getActivityId()).equalsIgnoreCase("null")) ? (("" + subOfficeScheduleResult.getActivityId()).replace(".0", "")) : ""));
 
-            // The old time is parsed as hh:mm:ss and written as hh:mm a, so "09:30:00" becomes
+            // The old time is parsed as HH:mm:ss and written as hh:mm a, so "09:30:00" becomes
             // "09:30 AM". The date part comes from AppUtills.getFormatDate.
-            String formateddate = AppUtills.getFormatDate(subOfficeScheduleResult.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a")).format(new SimpleDateFormat("hh:mm:ss").parse(subOfficeScheduleResult.getMeetingTime()));
+            String formateddate = AppUtills.getFormatDate(subOfficeScheduleResult.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a")).format(new SimpleDateFormat("HH:mm:ss").parse(subOfficeScheduleResult.getMeetingTime()));
 
             mJsonObject_Response.put("old_meeting_date", "" + formateddate);
 

@@ -277,10 +277,10 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
             // the display format. createEditScheduleDSAppointmentRequest sends the tag, not the
             // text.
             et_selectActivityDate.setTag(AppUtills.getFormatDate(result.getMeetingDate()));
-            // The stored 24-hour style "hh:mm:ss" time is reformatted for display with an am/pm
+            // The stored 24-hour "HH:mm:ss" time is reformatted for display with an am/pm
             // marker. For example, "09:30:00" shows as "09:30 AM". A time that does not parse
             // throws, and the form is not shown.
-            et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("hh:mm:ss").parse(result.getMeetingTime())));
+            et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(result.getMeetingTime())));
 
             et_selectActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -798,7 +798,7 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
             jsonObj.put("old_activityid", "" + result.getActivityId() != null && !("" + result.getActivityId()).isEmpty() && !("" + result.getActivityId()).equalsIgnoreCase("null") ? ("" + result.getActivityId()).replace(".0", "") : "");
             // The old date and time are rebuilt in the same "date hh:mm a" shape as meeting_date,
             // from the schedule's stored values.
-            jsonObj.put("old_meeting_date", AppUtills.getFormatDate(result.getMeetingDate()) + " " + new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("hh:mm:ss").parse(result.getMeetingTime())));
+            jsonObj.put("old_meeting_date", AppUtills.getFormatDate(result.getMeetingDate()) + " " + new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(result.getMeetingTime())));
         } catch (Exception e) {
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficePendingScheduleListActivity1.this, e, TAG);

@@ -1035,8 +1035,8 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
             et_selectActivityDate.setTag(AppUtills.getFormatDate(planningNextActivityResult.getMeetingDate()));
 
             SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm:ss");
-            // The meeting time is parsed as hh:mm:ss and shown as hh:mm a. An unparsable time
+            SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
+            // The meeting time is parsed as HH:mm:ss and shown as hh:mm a. An unparsable time
             // throws, and the dialog is not shown.
             Date date = parseFormat.parse(planningNextActivityResult.getMeetingTime());
             et_selectActivityTime.setText(displayFormat.format(date));

@@ -74,9 +74,9 @@ public class CoachPlanningNextActivity_Adapter extends RecyclerView.Adapter {
             // the catch, leaving whatever text the recycled holder last showed.
             Date date = dateFormatSimple.parse(planningNextActivityList.get(position).getMeetingDate());
             DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL);
-            // Takes a 24-hour "hh:mm:ss" time and shows it as 12-hour with AM/PM, for example
+            // Takes a 24-hour "HH:mm:ss" time and shows it as 12-hour with AM/PM, for example
             // "14:05:00" becomes "02:05 PM", after the full localized date.
-            viewHolder.txt_meetingDate.setText(dateFormat.format(date) + " " + new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("hh:mm:ss").parse(planningNextActivityList.get(position).getMeetingTime())));
+            viewHolder.txt_meetingDate.setText(dateFormat.format(date) + " " + new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(planningNextActivityList.get(position).getMeetingTime())));
         } catch (Exception e) {
             // Any failure while binding is reported by mail instead of crashing the list, so
             // fields set before the failure stay set and the rest keep old values.

@@ -84,9 +84,9 @@ public class SubOfficePendingScheduleList_Adapter extends RecyclerView.Adapter<R
             // this row.
             String meetingDate = DateFormat.getDateInstance(DateFormat.DEFAULT).format(new SimpleDateFormat("dd/MM/yyyy").parse(subOfficeScheduleList.get(position).getMeetingDate()));
 
-            // The input uses hh, the 12-hour field, with no am/pm marker. This parser is lenient,
-            // so "14:30:00" still comes out as "02:30 PM".
-            String meetingTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("hh:mm:ss").parse(subOfficeScheduleList.get(position).getMeetingTime()));
+            // The input uses HH, the 24-hour field, so "14:30:00" comes out as "02:30 PM" and
+            // "12:30:00" as "12:30 PM".
+            String meetingTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(subOfficeScheduleList.get(position).getMeetingTime()));
 
             holder.txt_meetingDate.setText(meetingDate+" "+meetingTime);
 
