@@ -44,6 +44,7 @@ public class BuildRes {
         String aarStamp = stamp(aars) + "|" + Files.getLastModifiedTime(Paths.get(args[0], "build-tools/BuildRes.java"));
         if (!aarStamp.equals(read(exploded.resolve(".stamp")))) {
             deleteTree(exploded);
+            Files.createDirectories(exploded);
             for (Path aar : aars) explode(aar, exploded.resolve(base(aar)));
             patchLibraryRes(exploded);
             Files.writeString(exploded.resolve(".stamp"), aarStamp);
