@@ -328,6 +328,13 @@ public class CoachesTest {
     }
 
     @Test
+    public void completeScreenOpensForSellerWithoutJoinDate() {
+        server.store().distributor(1000010).joindate = null;
+        CoachActivityComplete_Activity complete = openCompleteScreen(dueSchedule(Screens.signIn(2, "1000005", "coach123")).get());
+        assertEquals("", complete.txt_joinDate.getText().toString());
+    }
+
+    @Test
     public void coachCancelsDueActivityWithRemark() {
         CoachActivityComplete_Activity complete = openCompleteScreen(dueSchedule(Screens.signIn(2, "1000005", "coach123")).get());
         complete.btn_cancel.performClick();

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -325,21 +326,25 @@ public class CoachActivityComplete_Activity extends AppCompatActivity {
             if (data.getProfileList() != null && data.getProfileList().size() > 0) {
                 // Distributor numbers can come back as numeric text such as "12345.0", so the ".0"
                 // suffix is removed before display; the same stripping is applied to the other
-                // fields. Values equal to the text "null" are shown as blank.
+                // fields, only as a trailing ".0" in city, address, state and district. Values
+                // equal to the text "null" are shown as blank.
                 txt_distNoName.setText("[" + ((("" + data.getProfileList().get(0).getDistno()) != null && !("" + data.getProfileList().get(0).getDistno()).isEmpty() && !("" + data.getProfileList().get(0).getDistno()).equalsIgnoreCase("null")) ? ("" + data.getProfileList().get(0).getDistno()).replace(".0", "") : "") + "] " + ((data.getProfileList().get(0).getDistname() != null && !data.getProfileList().get(0).getDistname().isEmpty() && !data.getProfileList().get(0).getDistname().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getDistname() : ""));
                 txt_mobileNo.setText((data.getProfileList().get(0).getMobile1() != null && !data.getProfileList().get(0).getMobile1().isEmpty() && !data.getProfileList().get(0).getMobile1().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getMobile1().replace(".0", "") : "");
-                txt_city.setText((data.getProfileList().get(0).getCity() != null && !data.getProfileList().get(0).getCity().isEmpty() && !data.getProfileList().get(0).getCity().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getCity().replace(".0", "") : "");
+                txt_city.setText((data.getProfileList().get(0).getCity() != null && !data.getProfileList().get(0).getCity().isEmpty() && !data.getProfileList().get(0).getCity().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getCity().replaceAll("\\.0$", "") : "");
                 // Line breaks in the address are turned into spaces so the address fits on one
                 // line.
-                txt_address.setText((data.getProfileList().get(0).getAddress() != null && !data.getProfileList().get(0).getAddress().isEmpty() && !data.getProfileList().get(0).getAddress().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getAddress().replace(".0", "").replaceAll("(\\r|\\n)", " ") : "");
-                txt_state.setText((data.getProfileList().get(0).getState() != null && !data.getProfileList().get(0).getState().isEmpty() && !data.getProfileList().get(0).getState().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getState().replace(".0", "") : "");
-                txt_district.setText((data.getProfileList().get(0).getDistrict() != null && !data.getProfileList().get(0).getDistrict().isEmpty() && !data.getProfileList().get(0).getDistrict().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getDistrict().replace(".0", "") : "");
+                txt_address.setText((data.getProfileList().get(0).getAddress() != null && !data.getProfileList().get(0).getAddress().isEmpty() && !data.getProfileList().get(0).getAddress().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getAddress().replaceAll("\\.0$", "").replaceAll("(\\r|\\n)", " ") : "");
+                txt_state.setText((data.getProfileList().get(0).getState() != null && !data.getProfileList().get(0).getState().isEmpty() && !data.getProfileList().get(0).getState().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getState().replaceAll("\\.0$", "") : "");
+                txt_district.setText((data.getProfileList().get(0).getDistrict() != null && !data.getProfileList().get(0).getDistrict().isEmpty() && !data.getProfileList().get(0).getDistrict().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getDistrict().replaceAll("\\.0$", "") : "");
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                // The join date is expected as day/month/year; any other form makes parse throw
-                // and falls into the catch below, which leaves the remaining fields of this method
-                // unset.
-                txt_joinDate.setText("" + DateFormat.getDateInstance(DateFormat.FULL).format(sdf.parse(data.getProfileList().get(0).getJoindate())));
+                // The join date is expected as day/month/year; any other form is shown as blank
+                // and the remaining fields are still filled in.
+                try {
+                    txt_joinDate.setText("" + DateFormat.getDateInstance(DateFormat.FULL).format(sdf.parse(data.getProfileList().get(0).getJoindate())));
+                } catch (Exception e) {
+                    txt_joinDate.setText("");
+                }
 
                 txt_proposer.setText("[" + ((data.getProfileList().get(0).getProposer() != null && !data.getProfileList().get(0).getProposer().isEmpty() && !data.getProfileList().get(0).getProposer().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getProposer().replace(".0", "") : "") + "] " + ((data.getProfileList().get(0).getProposerName() != null && !data.getProfileList().get(0).getProposerName().isEmpty() && !data.getProfileList().get(0).getProposerName().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getProposerName() : ""));
                 txt_sponsor.setText("[" + ((data.getProfileList().get(0).getSponsor() != null && !data.getProfileList().get(0).getSponsor().isEmpty() && !data.getProfileList().get(0).getSponsor().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getSponsor().replace(".0", "") : "") + "] " + ((data.getProfileList().get(0).getSponsorName() != null && !data.getProfileList().get(0).getSponsorName().isEmpty() && !data.getProfileList().get(0).getSponsorName().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getSponsorName() : ""));
@@ -418,7 +423,7 @@ public class CoachActivityComplete_Activity extends AppCompatActivity {
             jsonParam.put("activityid", "" + activityid);
             // The completion time is the device clock at submit, formatted month first with a
             // 12-hour clock, e.g. "03/05/2024 04:30 PM".
-            jsonParam.put("activity_date_done", (new SimpleDateFormat("MM/dd/yyyy hh:mm a")).format(Calendar.getInstance().getTime()));
+            jsonParam.put("activity_date_done", (new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US)).format(Calendar.getInstance().getTime()));
             // Status "1" marks the activity as completed; the cancel request sends "2" for the
             // same activity id.
             jsonParam.put("status", "1");
@@ -568,7 +573,7 @@ public class CoachActivityComplete_Activity extends AppCompatActivity {
             jsonParam.put("activityid", "" + activityid);
             // The cancel time is taken at the moment of sending, in the same month-first format as
             // a completion.
-            jsonParam.put("activity_date_done", "" + (new SimpleDateFormat("MM/dd/yyyy hh:mm a")).format(Calendar.getInstance().getTime()));
+            jsonParam.put("activity_date_done", "" + (new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US)).format(Calendar.getInstance().getTime()));
             jsonParam.put("status", "2");
             jsonParam.put("remark", "" + remark);
             // The canceller is recorded as the signed-in user, the same id sent as coachid.
