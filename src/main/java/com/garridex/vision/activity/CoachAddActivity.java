@@ -83,9 +83,7 @@ public class CoachAddActivity extends AppCompatActivity implements View.OnClickL
                                     AppController.activityList.clear();
                                 }
                                 if (data.getActivityList() != null && data.getActivityList().size() > 0) {
-                                    if (AppController.activityList != null) {
-                                        AppController.activityList = data.getActivityList();
-                                    }
+                                    AppController.activityList = data.getActivityList();
                                 }
 
                                 // The chips are built again here because the createActivityLayout
