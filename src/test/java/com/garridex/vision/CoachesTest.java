@@ -251,6 +251,16 @@ public class CoachesTest {
     }
 
     @Test
+    public void editCoachFetchesActivitiesWhenNoneAreCached() {
+        CoachListActivity list = coachList(Screens.signIn(1, "1000003", "sub123")).get();
+        AppController.activityList.clear();
+        Screens.row(list, 0).findViewById(R.id.btn_edit).performClick();
+        CoachEditActivity edit = Screens.open(Screens.nextStarted(list));
+        Screens.waitFor(() -> edit.flowLayout.getChildCount() == 6);
+        assertEquals(Arrays.asList(true, true, true, false, false, false), checkedChips(edit));
+    }
+
+    @Test
     public void subOfficeDeletesCoachAndRemainingListRedraws() {
         CoachListActivity list = coachList(Screens.signIn(1, "1000003", "sub123")).get();
         Screens.row(list, 0).findViewById(R.id.btn_delete).performClick();

@@ -83,11 +83,12 @@ public class CoachEditActivity extends AppCompatActivity implements View.OnClick
                                     AppController.activityList.clear();
                                 }
                                 if (data.getActivityList() != null && data.getActivityList().size() > 0) {
-                                    // The cache is replaced only when it already exists and the
-                                    // response holds at least one activity.
-                                    if (AppController.activityList != null) {
-                                        AppController.activityList = data.getActivityList();
-                                    }
+                                    // The cache is replaced when the response holds at least one
+                                    // activity.
+                                    AppController.activityList = data.getActivityList();
+                                }
+                                if (coachDetails != null) {
+                                    createActivityLayout();
                                 }
                             } catch (Exception _e) {
                                 AppUtills.dismissProgressDialog();
