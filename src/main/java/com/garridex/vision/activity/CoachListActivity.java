@@ -51,6 +51,10 @@ public class CoachListActivity extends BaseActivity implements AdapterClickListe
      */
     public static String subofficeid = "";
     /**
+     * This instance's own sub office id, restored into subofficeid before reloading on restart.
+     */
+    private String selectedSubofficeid = "";
+    /**
      * Static and filled by the sub office lookup in onCreate; it is reassigned to the server's
      * list, not copied into, so readers holding the old reference keep the old contents.
      */
@@ -193,6 +197,7 @@ public class CoachListActivity extends BaseActivity implements AdapterClickListe
             else{
                 subofficeid="";
             }
+            selectedSubofficeid = subofficeid;
             // Type "1" uses a layout with no add button; the add check inside onClick is reached
             // only by the other layout, where the type is not "1".
             if (AppController.getSp().getString("sp_user_Type", "").equals("1")) {
@@ -302,6 +307,7 @@ public class CoachListActivity extends BaseActivity implements AdapterClickListe
         try {
             // Reloads when returning from another screen, so a coach added in CoachAddActivity
             // shows up.
+            subofficeid = selectedSubofficeid;
             executeToGetCoachList();
 
         } catch (Exception e) {
