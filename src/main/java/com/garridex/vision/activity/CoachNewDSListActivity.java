@@ -726,6 +726,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
         // Dismissing here keeps a progress dialog from a pending request from outliving this
         // screen.
         super.onDestroy();
+        menu_filter = null;
         try {
             AppUtills.dismissProgressDialog();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -739,7 +740,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
      * Builds a non-cancelable dialog for picking an activity, a date and a time for one seller,
      * and on submit passes that seller to the schedule request. The steps must happen in order:
      * the date needs an activity, the time needs a date, and submit checks all three. A seller
-     * with a null status throws before the dialog is shown, and the catch only prints the error.
+     * with a null status gets no prefilled activity.
      */
     public void showScheduleActivityDialog(final NewDSListResult.NewDirectSellerResult data) {
         try {
@@ -759,7 +760,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
 
             // A seller with status New starts with the activity already filled, the name as text
             // and the id as tag, so the request can send the id without a pick.
-            if (data.getStatus().equalsIgnoreCase("New")) {
+            if ("New".equalsIgnoreCase(data.getStatus())) {
                 if (data.getActivityName() != null && !data.getActivityName().isEmpty()) {
                     et_selectActivity.setText(data.getActivityName());
                     et_selectActivity.setTag(data.getActivityId());
