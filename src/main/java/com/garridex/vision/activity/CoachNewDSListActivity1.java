@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -234,7 +235,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 							}
 						}
 
-						if (newDSListResult.getStatus().equalsIgnoreCase("New")) {
+						if ("New".equalsIgnoreCase(newDSListResult.getStatus())) {
 							if (isWelcomeMeetingShowed) {
 								showSubmitActivityDialog(newDSListResult);
 							} else {
@@ -299,7 +300,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
                 }
             }
             if (isWelcomeMeetingShowed) {
-                if (newDSListResult.getStatus().equalsIgnoreCase("New")) {
+                if ("New".equalsIgnoreCase(newDSListResult.getStatus())) {
                     et_selectActivity.setText(getResources().getString(R.string.txt_Welcome_Meeting));
                     // The tag carries the id sent on submit; keep it in step with the text, since
                     // the request reads the tag and not the visible name.
@@ -405,7 +406,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
                         // print the marker as "p.m." yield "pm" instead.
                         TimePickerDialog.OnTimeSetListener timePickerListener = new TimePickerDialog.OnTimeSetListener() {
                             public void onTimeSet(TimePicker view, int selectedHour, int selectedMinute) {
-                                SimpleDateFormat format1 = new SimpleDateFormat("hh:mm a");
+                                SimpleDateFormat format1 = new SimpleDateFormat("hh:mm a", Locale.US);
                                 // java.sql.Time built from hour, minute and zero seconds gives a
                                 // Date whose only meaningful fields are the time of day; the date
                                 // part is ignored by the format above.
@@ -536,6 +537,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		menu_filter = null;
 		try {
 			AppUtills.dismissProgressDialog();
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -670,7 +672,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 											ArrayList<String> selDistrict = new ArrayList<>();
 											for (int i = 0; i < newDSList.size(); i++) {
 												// only districts of the selected state
-												if (newDSList.get(i).getState().equals(et_selectState.getText().toString()) && newDSList.get(i).getDistrict() != null && !newDSList.get(i).getDistrict().equalsIgnoreCase("null")) {
+												if (et_selectState.getText().toString().equals(newDSList.get(i).getState()) && newDSList.get(i).getDistrict() != null && !newDSList.get(i).getDistrict().equalsIgnoreCase("null")) {
 													if (!selDistrict.contains(newDSList.get(i).getDistrict())) {
 														selDistrict.add(newDSList.get(i).getDistrict());
 													}
@@ -814,7 +816,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 									} else if (!condition.isEmpty() && condition.equals("State")) {
 										ArrayList<NewDSListResult.NewDirectSellerResult> list = new ArrayList<>();
 										for (NewDSListResult.NewDirectSellerResult data : newDSList) {
-											if (et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
+											if (data.getState() != null && et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
 												list.add(data);
 											}
 										}
@@ -825,7 +827,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 										ArrayList<NewDSListResult.NewDirectSellerResult> list = new ArrayList<>();
 										for (NewDSListResult.NewDirectSellerResult data : newDSList) {
 											if (et_selectStatus.getText().toString().trim().toLowerCase().equals(data.getStatus().trim().toLowerCase())) {
-												if (et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
+												if (data.getState() != null && et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
 													list.add(data);
 												}
 											}
@@ -836,8 +838,8 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 									} else if (!condition.isEmpty() && condition.equals("StateDistrict")) {
 										ArrayList<NewDSListResult.NewDirectSellerResult> list = new ArrayList<>();
 										for (NewDSListResult.NewDirectSellerResult data : newDSList) {
-											if (et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
-												if (et_selectDistrict.getText().toString().trim().toLowerCase().equals(data.getDistrict().trim().toLowerCase())) {
+											if (data.getState() != null && et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
+												if (data.getDistrict() != null && et_selectDistrict.getText().toString().trim().toLowerCase().equals(data.getDistrict().trim().toLowerCase())) {
 													list.add(data);
 												}
 											}
@@ -849,8 +851,8 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 										ArrayList<NewDSListResult.NewDirectSellerResult> list = new ArrayList<>();
 										for (NewDSListResult.NewDirectSellerResult data : newDSList) {
 											if (et_selectStatus.getText().toString().trim().toLowerCase().equals(data.getStatus().trim().toLowerCase())) {
-												if (et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
-													if (et_selectDistrict.getText().toString().trim().toLowerCase().equals(data.getDistrict().trim().toLowerCase())) {
+												if (data.getState() != null && et_selectState.getText().toString().trim().toLowerCase().equals(data.getState().trim().toLowerCase())) {
+													if (data.getDistrict() != null && et_selectDistrict.getText().toString().trim().toLowerCase().equals(data.getDistrict().trim().toLowerCase())) {
 														list.add(data);
 													}
 												}
