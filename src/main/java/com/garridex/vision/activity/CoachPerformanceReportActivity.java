@@ -218,8 +218,6 @@ public class CoachPerformanceReportActivity extends BaseActivity {
             // Closing the dialog here keeps it from outliving the activity when the activity is
             // closed before the reply arrives.
             AppUtills.dismissProgressDialog();
-            // The fade animations are applied when the activity is left.
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(CoachPerformanceReportActivity.this, e, TAG);
             AppUtills.showExceptionDialog(CoachPerformanceReportActivity.this);
