@@ -240,6 +240,7 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
     @Override
     public void onDestroy() {//when activity is destroyed
         super.onDestroy();
+        menu_filter = null;
         try {
             // Dismisses any progress dialog still showing when the activity goes away, for example
             // while a request is still running.
@@ -599,10 +600,10 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
             }
             et_selectActivityDate.setTag(tagDate);
 
-            // Both formats use the device's default locale. A server time of 09:15:00 shows as
-            // 09:15 AM in an English locale. If the time is null or cannot be parsed, the outer
-            // catch only prints the stack trace and the dialog never appears.
-            SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
+            // The display format is English, so a server time of 09:15:00 shows as 09:15 AM. If
+            // the time is null or cannot be parsed, the outer catch only prints the stack trace
+            // and the dialog never appears.
+            SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
             Date date = parseFormat.parse(planningNextActivityResult.getMeetingTime());
             et_selectActivityTime.setText(displayFormat.format(date));
@@ -662,10 +663,10 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
                             @Override
                             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {//showing selected time to et_selectActivityTime
                                 // java.sql.Time takes hour, minute and second here. The
-                                // default-locale "hh:mm a" format turns 15:05 into 03:05 PM, and
+                                // English-locale "hh:mm a" format turns 15:05 into 03:05 PM, and
                                 // the replace call removes dots from locales that write the marker
                                 // as "p.m.".
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(hourOfDay, minute, 0)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Time(hourOfDay, minute, 0)).replace(".", ""));
                             }
                         };
                         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
