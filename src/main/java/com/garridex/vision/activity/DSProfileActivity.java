@@ -103,20 +103,22 @@ public class DSProfileActivity extends AppCompatActivity {
                                             // it shows "". replace(".0", "") strips a numeric
                                             // suffix, e.g. "12345.0" -> "12345". It replaces every
                                             // occurrence of ".0" in the text, not only a trailing
-                                            // one. Because of the "" + prefix, the distno value
+                                            // one; the city, address, state and district fields
+                                            // strip only a trailing ".0". Because of the "" +
+                                            // prefix, the distno value
                                             // itself is never null, so only the empty and "null"
                                             // checks have effect for it.
                                             txt_distNoName.setText("[" + ((("" + data.getProfileList().get(0).getDistno()) != null && !("" + data.getProfileList().get(0).getDistno()).isEmpty() && !("" + data.getProfileList().get(0).getDistno()).equalsIgnoreCase("null")) ? (("" + data.getProfileList().get(0).getDistno()).replace(".0", "")) : "") + "] " + ((data.getProfileList().get(0).getDistname() != null && !data.getProfileList().get(0).getDistname().isEmpty() && !data.getProfileList().get(0).getDistname().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getDistname() : ""));
 
                                             txt_mobileNo.setText(((data.getProfileList().get(0).getMobile1() != null && !data.getProfileList().get(0).getMobile1().isEmpty() && !data.getProfileList().get(0).getMobile1().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getMobile1().replace(".0", "") : ""));
 
-                                            txt_city.setText(((data.getProfileList().get(0).getCity() != null && !data.getProfileList().get(0).getCity().isEmpty() && !data.getProfileList().get(0).getCity().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getCity().replace(".0", "") : ""));
+                                            txt_city.setText(((data.getProfileList().get(0).getCity() != null && !data.getProfileList().get(0).getCity().isEmpty() && !data.getProfileList().get(0).getCity().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getCity().replaceAll("\\.0$", "") : ""));
 
-                                            txt_address.setText(((data.getProfileList().get(0).getAddress() != null && !data.getProfileList().get(0).getAddress().isEmpty() && !data.getProfileList().get(0).getAddress().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getAddress().replace(".0", "") : ""));
+                                            txt_address.setText(((data.getProfileList().get(0).getAddress() != null && !data.getProfileList().get(0).getAddress().isEmpty() && !data.getProfileList().get(0).getAddress().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getAddress().replaceAll("\\.0$", "") : ""));
 
-                                            txt_state.setText(((data.getProfileList().get(0).getState() != null && !data.getProfileList().get(0).getState().isEmpty() && !data.getProfileList().get(0).getState().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getState().replace(".0", "") : ""));
+                                            txt_state.setText(((data.getProfileList().get(0).getState() != null && !data.getProfileList().get(0).getState().isEmpty() && !data.getProfileList().get(0).getState().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getState().replaceAll("\\.0$", "") : ""));
 
-                                            txt_district.setText(((data.getProfileList().get(0).getDistrict() != null && !data.getProfileList().get(0).getDistrict().isEmpty() && !data.getProfileList().get(0).getDistrict().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getDistrict().replace(".0", "") : ""));
+                                            txt_district.setText(((data.getProfileList().get(0).getDistrict() != null && !data.getProfileList().get(0).getDistrict().isEmpty() && !data.getProfileList().get(0).getDistrict().equalsIgnoreCase("null")) ? data.getProfileList().get(0).getDistrict().replaceAll("\\.0$", "") : ""));
 
                                             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                                             // The join date must arrive as dd/MM/yyyy. A null or
