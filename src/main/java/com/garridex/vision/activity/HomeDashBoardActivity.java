@@ -446,6 +446,16 @@ public class HomeDashBoardActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
+            // The home fragment reuses some drawer ids, so the drawer views are looked up inside
+            // the drawer.
+            mRelativeDrawer = (RelativeLayout) findViewById(R.id.relativeDrawer);
+            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            imgView_drawerProfile = (CircularImageView) mRelativeDrawer.findViewById(R.id.imgView_drawerProfile);
+            txt_drawerUserName = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerUserName);
+            txt_drawerUserID = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerUserID);
+            txt_drawerUserType = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerUserType);
+            txt_drawerSubOfficeDownLineId = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerSubOfficeDownLineId);
+            layout_drawerProfile = (LinearLayout) mRelativeDrawer.findViewById(R.id.layout_drawerProfile);
             setDrawerDetails();
         } catch (Exception e) {
             e.printStackTrace();
@@ -461,6 +471,13 @@ public class HomeDashBoardActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDrawerLayout != null && mDrawerLayout == findViewById(R.id.drawer_layout)) {
+            mDrawerLayout = null;
+            mRelativeDrawer = null;
+            imgView_drawerProfile = null;
+            layout_drawerProfile = null;
+            txt_drawerUserName = txt_drawerUserID = txt_drawerUserType = txt_drawerSubOfficeDownLineId = null;
+        }
         try {
             AsyncTask.execute(new Runnable() {
                 @Override
