@@ -47,6 +47,7 @@ public class HomeGridClickActivity extends BaseActivity {
          * is then sent as panno.
          */
         public String key = "";
+        private retrofit2.Call<CommonResponseResult> leaderDashboardCall;
         /**
          * <p>
          * Create HashMap request for the leader dashboard data
@@ -111,10 +112,12 @@ public class HomeGridClickActivity extends BaseActivity {
 
                     // enqueue returns at once. Retrofit on Android delivers the callbacks on the
                     // main thread, which is why they can touch views directly.
-                    rcmBusiness.GetLeaderDashboadData(createGetPinAchiverInfoDetailsRequest()).
-                    enqueue(new Callback<CommonResponseResult>() {
+                    leaderDashboardCall = rcmBusiness.GetLeaderDashboadData(createGetPinAchiverInfoDetailsRequest());
+                    leaderDashboardCall.enqueue(new Callback<CommonResponseResult>() {
                         @Override
                         public void onFailure(retrofit2.Call<CommonResponseResult> call, Throwable t) {
+                            if (call.isCanceled())
+                                return;
                             // On a network or conversion failure, only a snack message is shown.
                             // The list and its visibility are left as they were.
                             AppUtills.showAlertSnakeMessage(HomeGridClickActivity.this, coordinatorLayout,
@@ -212,6 +215,8 @@ public class HomeGridClickActivity extends BaseActivity {
         @Override
         public void onDestroy() {
             super.onDestroy();
+            if (leaderDashboardCall != null)
+                leaderDashboardCall.cancel();
             try {
                 /**
                  * <p>
