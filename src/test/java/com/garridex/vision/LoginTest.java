@@ -82,6 +82,15 @@ public class LoginTest {
     }
 
     @Test
+    public void officeLeaderNumberWithWrongPasswordOpensNoSubOffice() {
+        LoginActivity login = Screens.login(1, "1000002", "wrong");
+        login.btn_loginNow.performClick();
+        Screens.waitFor(() -> "Something went wrong. Please try again.".equals(Screens.snackbar(login)));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(AppController.getSp().getBoolean("sp_isLogin", false));
+    }
+
+    @Test
     public void loginScreenChecksItsFieldsUserTypeAndNetwork() {
         LoginActivity login = Screens.login(0, "", "office123");
         login.btn_loginNow.performClick();

@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity
 
                         } else //to get sub office list of the office leader
                         {
-                            executeToGetSubOfficeListOfficeLeaderWiseRequest(et_userId.getText().toString().trim(), et_password.getText().toString().trim());
+                            executeToGetSubOfficeListRequest(et_userId.getText().toString().trim(), et_password.getText().toString().trim());
                         }
                     }catch (Exception e)
                     {
@@ -671,6 +671,11 @@ public class LoginActivity extends AppCompatActivity
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            }
+                            else //no details for the selected user type
+                            {
+                                AppUtills.showAlertSnakeMessage(LoginActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
+                                AppController.getSp().edit().putBoolean("sp_isLogin", false).commit();
                             }
                         } else //if user is invalid
                         {
