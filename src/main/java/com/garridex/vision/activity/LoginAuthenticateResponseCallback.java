@@ -34,6 +34,9 @@ public class LoginAuthenticateResponseCallback implements WebService.APIResponse
                 activity.showSubOfficeListDialog(data.getSubOfficeList());
             else if (radioGroup.getCheckedRadioButtonId() == radioGroup.getChildAt(2).getId() && data.getCoachList() != null && data.getCoachList().size() > 0)
                 activity.saveCoachLogin(data.getCoachList().get(0), data.getActivityList());
+            else
+                AppUtills.showAlertSnakeMessage(activity, activity.coordinatorLayout,
+                        activity.getResources().getString(R.string.txt_exception));
         } catch (Exception e) {
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(activity, e, activity.TAG);
