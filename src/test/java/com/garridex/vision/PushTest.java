@@ -123,11 +123,11 @@ public class PushTest {
         assertFalse(shadowOf(home).getOptionsMenu().findItem(R.id.menu_Notification).isVisible());
         shadowOf(home).clickMenuItem(R.id.menu_Notification);
         NotificationsActivity screen = Screens.open(Screens.nextStarted(home));
-        assertTrue(screen.listView_notifications.isShown());
+        // no notification is loaded, so the empty-state message shows in place of the list
         assertTrue(screen.notificationsList.isEmpty());
-        assertFalse(screen.layout_noData.isShown());
-        // the adapter's own fixed rows (it ignores the list) and the clear button
-        assertTrue(Screens.texts(screen).containsAll(java.util.Arrays.asList("Hello User,", "10 days ago", "Clear All")));
+        assertFalse(screen.listView_notifications.isShown());
+        assertTrue(screen.layout_noData.isShown());
+        assertTrue(Screens.texts(screen).contains(screen.getString(R.string.lbl_no_notifications)));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         screen.btn_clearNotifications.performClick();

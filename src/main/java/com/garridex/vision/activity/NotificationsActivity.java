@@ -96,13 +96,14 @@ public class NotificationsActivity extends BaseActivity {
     }
 
     /**
-     * Always shows the list container and hides the no-data view, even when notificationsList is
+     * Shows the list container when notificationsList has entries, and the no-data view when it is
      * empty.
      */
     public final void setNotificationsListData() {
         try {
-            layout_list.setVisibility(View.VISIBLE);
-            layout_noData.setVisibility(View.GONE);
+            boolean hasData = !notificationsList.isEmpty();
+            layout_list.setVisibility(hasData ? View.VISIBLE : View.GONE);
+            layout_noData.setVisibility(hasData ? View.GONE : View.VISIBLE);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(NotificationsActivity.this, LinearLayoutManager.VERTICAL, false);
             listView_notifications.setLayoutManager(layoutManager);
