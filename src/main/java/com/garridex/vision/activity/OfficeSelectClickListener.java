@@ -49,6 +49,7 @@ public class OfficeSelectClickListener implements DialogInterface.OnClickListene
                 }
             });
         } catch (Exception e) {
+            AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(activity, e, activity.TAG);
             AppUtills.showAlertSnakeMessage(activity, activity.coordinatorLayout,
                     activity.getResources().getString(R.string.txt_exception));
