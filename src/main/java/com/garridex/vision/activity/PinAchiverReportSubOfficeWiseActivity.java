@@ -253,6 +253,7 @@ public class PinAchiverReportSubOfficeWiseActivity extends AppCompatActivity {
             }
 
             if (tabLayout != null && tabLayout.getTabCount() > 0) {
+                tabLayoutViewPager.setAdapter(null);
                 tabLayout.removeAllTabs();
             }
 
@@ -304,6 +305,8 @@ public class PinAchiverReportSubOfficeWiseActivity extends AppCompatActivity {
 
                                 //Set Total tabs count in ViewPager
                                 tabLayoutViewPager.setAdapter(new TabLayoutAdapter(getSupportFragmentManager()));
+                                tabLayoutViewPager.clearOnPageChangeListeners();
+                                tabLayout.clearOnTabSelectedListeners();
                                 tabLayoutViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
                                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -338,12 +341,16 @@ public class PinAchiverReportSubOfficeWiseActivity extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tabLinearLayout.setVisibility(View.GONE);
+                        AppUtills.showAlertSnakeMessage(PinAchiverReportSubOfficeWiseActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CommonResponseResult> call, Throwable t) {
                     AppUtills.dismissProgressDialog();
+                    tabLinearLayout.setVisibility(View.GONE);
+                    AppUtills.showAlertSnakeMessage(PinAchiverReportSubOfficeWiseActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
                 }
             });
         } catch (Exception e) {
