@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -403,9 +404,10 @@ public class SubOfficeCancelScheduleActivity extends BaseActivity implements Sub
                     // read.
                     et_selectActivityCoach.setTag(null);
 
-                    // With no cached activities, this tap only starts a fetch; the chooser is not
-                    // shown until the refreshed dialog is tapped again.
+                    // With no cached activities, this tap closes this dialog and starts a fetch;
+                    // the chooser is not shown until the refreshed dialog is tapped again.
                     if (activityList == null || activityList.size() == 0) {
+                        dialog.dismiss();
                         executeToGetDSActivityList(subOfficeResultList);
                     } else {
                         try {
@@ -642,7 +644,7 @@ public class SubOfficeCancelScheduleActivity extends BaseActivity implements Sub
                             @Override
                             public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                                 // dots are stripped from the am/pm marker (e.g. "a.m.")
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(hour, minute, 00)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Time(hour, minute, 00)).replace(".", ""));
                             }
                         };
 
