@@ -143,8 +143,6 @@ public class SubOfficeCountReportListActivity  extends BaseActivity {
 
         try {
             AppUtills.dismissProgressDialog();
-            // Sets the fade transition used when this screen is closed.
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(SubOfficeCountReportListActivity.this, e, TAG);
             AppUtills.showExceptionDialog(SubOfficeCountReportListActivity.this);
