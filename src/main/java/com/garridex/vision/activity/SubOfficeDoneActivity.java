@@ -205,6 +205,7 @@ public class SubOfficeDoneActivity extends BaseActivity {
         try {
             // Dismisses any progress dialog still open so it does not outlive the screen.
             AppUtills.dismissProgressDialog();
+            menu_filter = null;
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(SubOfficeDoneActivity.this, e, TAG);
