@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -141,7 +142,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
             // "hh:mm a", so "09:30:00" becomes "09:30 AM" and "14:30:00" "02:30 PM". If parsing throws, the
             // catch below runs, old_meeting_date is left out, and the partly filled request is
             // still returned.
-            String oldActivityDateTime = AppUtills.getFormatDate(object.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(object.getMeetingTime())));
+            String oldActivityDateTime = AppUtills.getFormatDate(object.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a", Locale.US).format(new SimpleDateFormat("HH:mm:ss").parse(object.getMeetingTime())));
             jsonObject.put("old_meeting_date", "" + oldActivityDateTime);
 
         } catch (Exception e) {
@@ -165,7 +166,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
             jsonObject.put("activityid", "" + ((("" + object.getActivityId() != null && !("" + object.getActivityId()).isEmpty() && !("" + object.getActivityId()).equalsIgnoreCase("null")) ? ("" + object.getActivityId()).replace(".0", "") : "")));
             // The cancel time is the device's current clock, formatted with the device default
             // locale and time zone as "MM/dd/yyyy hh:mm a".
-            String activityDate = new SimpleDateFormat("MM/dd/yyyy hh:mm a").format(Calendar.getInstance().getTime());
+            String activityDate = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).format(Calendar.getInstance().getTime());
             jsonObject.put("activity_date_done", "" + (activityDate));
             // Status is always the fixed value "2" for this cancel request, and the remark is the
             // text typed in the cancel dialog.
@@ -443,6 +444,9 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
             et_selectActivityCoach = dialog.findViewById(R.id.et_selectActivityCoach);
             et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
             et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
+            if (coachList != null) {
+                coachList.clear();
+            }
 
 
             //Add Default Data by API condition behaviour
@@ -458,7 +462,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
             et_selectActivityDate.setTag(AppUtills.getFormatDate(object.getMeetingDate()));
             // The stored time "HH:mm:ss" is shown as "hh:mm a". A parse failure here aborts the
             // whole dialog setup through the outer catch, and the dialog is never shown.
-            et_selectActivityTime.setText((new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(object.getMeetingTime()))));
+            et_selectActivityTime.setText((new SimpleDateFormat("hh:mm a", Locale.US).format(new SimpleDateFormat("HH:mm:ss").parse(object.getMeetingTime()))));
 
             //Click on Activity Edit Text to Select Activity
             et_selectActivity.setOnClickListener(new View.OnClickListener() {
@@ -474,9 +478,9 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
                     et_selectActivityCoach.setText("");
                     et_selectActivityCoach.setTag(null);
                     // The list may be empty, for example when the edit dialog opened before
-                    // activities loaded. In that case the list is fetched again, and when it
-                    // arrives executeToGetDSActivityList opens a fresh edit dialog on top of this
-                    // one.
+                    // activities loaded. In that case this dialog is closed and the list is
+                    // fetched again, and when it arrives executeToGetDSActivityList opens a fresh
+                    // edit dialog.
                     if (activityList != null && activityList.size() != 0) {
                         try {
                             final String[] list = new String[activityList.size()];
@@ -544,6 +548,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
                         }
                     } else {
                         //Execute to Get Activity List for DS
+                        dialog.dismiss();
                         executeToGetDSActivityList(object);
                     }
                 }
@@ -789,7 +794,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
                                 // Dots are removed because some locales write the am/pm marker as
                                 // "p.m.". Without this, the value sent as meeting_date would not
                                 // match the "hh:mm a" form.
-                                String formattedTime = new SimpleDateFormat("hh:mm a").format(mTime).replace(".", "");
+                                String formattedTime = new SimpleDateFormat("hh:mm a", Locale.US).format(mTime).replace(".", "");
                                 et_selectActivityTime.setText(formattedTime);
                             }
                         };
@@ -1028,6 +1033,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        menu_filter = null;
         try {
             // The progress dialog is dismissed here so a request still pending when the screen
             // closes does not leave a spinner on screen.
