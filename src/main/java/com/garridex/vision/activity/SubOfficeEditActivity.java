@@ -243,9 +243,10 @@ public class SubOfficeEditActivity extends AppCompatActivity implements
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficeEditActivity.this, ex, "SubOfficeEditActivity");
             AppUtills.showAlertSnakeMessage(SubOfficeEditActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
+            throw new IllegalStateException(ex);
         }
-        // If building the object fails partway, the fields put so far are still encrypted and
-        // returned, so a request can still be sent after the error message appears.
+        // If building the object fails partway, the error is shown and rethrown, so no partial
+        // request is encrypted or sent.
         return AppUtills.getEncryptRequest(jsonObject);
     }
 
