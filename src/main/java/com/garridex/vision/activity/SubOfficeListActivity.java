@@ -86,19 +86,27 @@ public class SubOfficeListActivity extends BaseActivity implements AdapterClickL
     public final HashMap<String, String> createToDeleteSubOfficeRequest(int position) {
         JSONObject parameters = new JSONObject();
         try {
-            // The position indexes the list as it stood when the row was tapped; the request is
-            // built before the call is sent, so a reload that lands later cannot shift which id is
-            // sent.
+            // The position is looked up by id in the current list when the delete is confirmed;
+            // the request is built before the call is sent, so a reload that lands later cannot
+            // shift which id is sent.
             parameters.put("subofficeid", "" + subOfficeList.get(position).getSubofficeId());
             parameters.put("leader_no", "" + AppController.getSp().getString("sp_leaderno", ""));
         } catch (Exception e) {
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficeListActivity.this, e, TAG);
             AppUtills.showAlertSnakeMessage(SubOfficeListActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
+            return null;
         }
-        // If putting a value fails, the request is still encrypted and returned with whatever
-        // fields were added, so the call goes ahead with partial parameters.
+        // If putting a value fails, null is returned and no call is made.
         return AppUtills.getEncryptRequest(parameters);
+    }
+
+    private int findPositionBySubofficeId(String subofficeId) {
+        for (int i = 0; subOfficeList != null && i < subOfficeList.size(); i++) {
+            if (("" + subOfficeList.get(i).getSubofficeId()).equals(subofficeId))
+                return i;
+        }
+        return -1;
     }
 
     public final HashMap<String, String> createToGetSubOfficeListOfficeLeaderWiseRequest() {
@@ -188,6 +196,7 @@ public class SubOfficeListActivity extends BaseActivity implements AdapterClickL
      */
     public void showDeleteDialog(final int position) {
         try {
+            final String subofficeId = "" + subOfficeList.get(position).getSubofficeId();
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppThemeAlertDialog);
             builder.setTitle(getResources().getString(R.string.app_name));
             builder.setMessage(getResources().getString(R.string.txt_sure_delete_suboffice));
@@ -203,8 +212,11 @@ public class SubOfficeListActivity extends BaseActivity implements AdapterClickL
                     if (dialog != null)
                         dialog.dismiss();
                     try {
+                        HashMap<String, String> request = createToDeleteSubOfficeRequest(findPositionBySubofficeId(subofficeId));
+                        if (request == null)
+                            return;
                         AppUtills.showProgressDialog(SubOfficeListActivity.this);
-                        WebService.executeAPI(SubOfficeListActivity.this, WebService.getWebServiceMethod().executeToDeleteSubOffice(createToDeleteSubOfficeRequest(position)), new WebService.APIResponseListner() {
+                        WebService.executeAPI(SubOfficeListActivity.this, WebService.getWebServiceMethod().executeToDeleteSubOffice(request), new WebService.APIResponseListner() {
                             @Override
                             public void getSuccessAPIResponse(String response) {
                                 try {
