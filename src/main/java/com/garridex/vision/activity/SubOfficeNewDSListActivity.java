@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 
 import org.json.JSONObject;
@@ -1149,9 +1150,8 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
             et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
 
             // For a seller whose status is "New" in any case, the current activity name and id are
-            // preset so the user can go straight to date and time. A null status throws here, so
-            // the dialog is not shown and the exception is only printed.
-            if(result.getStatus().equalsIgnoreCase("New"))
+            // preset so the user can go straight to date and time. A null status presets nothing.
+            if("New".equalsIgnoreCase(result.getStatus()))
             {
                 if(result.getActivityName() != null && !result.getActivityName().isEmpty())
                 {
@@ -1267,7 +1267,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
                                 // Builds a java.sql.Time from the picked hour and minute with zero
                                 // seconds, formats it as "hh:mm a" and removes any ".". The result
                                 // becomes the time text sent in meeting_date.
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(selectedHour, selectedMinute, 0)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Time(selectedHour, selectedMinute, 0)).replace(".", ""));
                             }
                         };
 
@@ -1421,6 +1421,7 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
     public void onDestroy()
     {
         super.onDestroy();
+        menu_filter = null;
         try
         {
             AppUtills.dismissProgressDialog();
