@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -225,7 +226,7 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
             // A seller whose status is "New" starts with activity id 10 and the label "Welcome
             // Meeting" already chosen. Its coaches are fetched at once so the coach picker can
             // open without a further tap.
-            if (newDirectSellerResult.getStatus().equalsIgnoreCase("New")) {
+            if ("New".equalsIgnoreCase(newDirectSellerResult.getStatus())) {
                 // Coach data is cleared before each new activity so a coach from a different
                 // activity cannot stay selected.
                 if (coachList != null) {
@@ -472,7 +473,7 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
                                 Time time = new Time(hourOfDay, minute, 0);
                                 // "hh:mm a" gives a 12-hour clock with an AM/PM marker. For
                                 // example, 14:05 becomes "02:05 PM" and 9:07 becomes "09:07 AM".
-                                Format formatter = new SimpleDateFormat("hh:mm a");
+                                Format formatter = new SimpleDateFormat("hh:mm a", Locale.US);
                                 // Dots are removed so a marker written with periods in some
                                 // locales, such as "p.m.", is sent as "pm". Every dot in the
                                 // string is removed, not just those in the marker.
@@ -617,6 +618,11 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
                                 AppUtills.dismissProgressDialog();
                                 UserResult userResult = new Gson().fromJson(strResponse, UserResult.class);
                                 UserResult.Data data = userResult.getData();
+                                // A reply for an activity that is no longer the chosen one is ignored.
+                                if (et_selectActivity.getTag() == null
+                                        || !(activityId + "").equals(et_selectActivity.getTag().toString())) {
+                                    return;
+                                }
                                 // Old coaches are cleared first. An empty response therefore
                                 // leaves coachList empty, and the next coach tap fetches again.
                                 if (coachList != null) {
@@ -873,6 +879,7 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
         // The progress dialog is dismissed on destroy so a request still running does not leave it
         // tied to a dead window.
         super.onDestroy();
+        menu_filter = null;
         try {
             AppUtills.dismissProgressDialog();
             // The fade transition replaces the default exit animation.
@@ -1049,7 +1056,7 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
                                                                                      // Districts are matched to the state with a
                                                                                      // case-sensitive equals here, while the filter below
                                                                                      // compares lowercased values.
-                                                                                     if (newDSList.get(i).getState().equals(et_selectState.getText().toString())
+                                                                                     if (et_selectState.getText().toString().equals(newDSList.get(i).getState())
                                                                                              && newDSList.get(i).getDistrict() != null
                                                                                              && !newDSList.get(i).getDistrict().equalsIgnoreCase("null")
                                                                                              && !newDSDistrictList.contains(newDSList.get(i).getDistrict())) {
@@ -1282,7 +1289,8 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
                                                                                                 Toast.makeText(SubOfficeNewDSListActivity1.this, getResources().getString(R.string.txt_error_no_filter), Toast.LENGTH_SHORT).show();
                                                                                             }
                                                                                         } catch (Exception e) {
-                                                                                            e.printStackTrace();
+                                                                                            AppUtills.sendExceptionMail(SubOfficeNewDSListActivity1.this, e, TAG);
+                                                                                            AppUtills.showSnackBar(SubOfficeNewDSListActivity1.this, getResources().getString(R.string.txt_exception), coordinatorLayout);
                                                                                         }
                                                                                     }
                                                                                 }
