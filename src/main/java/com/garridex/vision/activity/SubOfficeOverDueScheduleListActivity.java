@@ -51,6 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -428,6 +429,7 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
     @Override
     public void onDestroy() {
         super.onDestroy();
+        menu_filter = null;
         try {
             // Closes any progress dialog still open, for example while a request is pending, when
             // the screen is destroyed.
@@ -567,6 +569,7 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
                         //*********************************************************************************************//
                         //                          GET THE ACTIVITY LIST FROM THE SERVER BASED ON DS ID
                         //*********************************************************************************************//
+                        dialog.dismiss();
                         executeToGetDSActivityList(subOfficeScheduleResult);
                     }
                 }
@@ -763,7 +766,7 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
                                 // The time is written as a 12-hour clock with an AM/PM marker. For
                                 // example hour 14 and minute 5 give "02:05 PM". Any dots in the
                                 // locale's marker are removed.
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(hour, minute, 0)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Time(hour, minute, 0)).replace(".", ""));
                             }
                         };
                         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -1271,7 +1274,7 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
             mJsonObject_Response.put("distno", "" + subOfficeScheduleResult.getDistNo());
             mJsonObject_Response.put("activityid", "" + ((("" + subOfficeScheduleResult.getActivityId()) != null && !("" + subOfficeScheduleResult.getActivityId()).isEmpty() && !("" + subOfficeScheduleResult.getActivityId()).equalsIgnoreCase("null")) ? (("" + subOfficeScheduleResult.getActivityId()).replace(".0", "")) : ""));
             // The done time is the device's current time, formatted as MM/dd/yyyy hh:mm a.
-            mJsonObject_Response.put("activity_date_done", "" + (new SimpleDateFormat("MM/dd/yyyy hh:mm a")).format(Calendar.getInstance().getTime()));
+            mJsonObject_Response.put("activity_date_done", "" + (new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US)).format(Calendar.getInstance().getTime()));
             // status is always the fixed string "2" for this request.
             mJsonObject_Response.put("status", "2");
             mJsonObject_Response.put("remark", "" + remarks);
@@ -1443,7 +1446,7 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
 
             // The old time is parsed as HH:mm:ss and written as hh:mm a, so "09:30:00" becomes
             // "09:30 AM". The date part comes from AppUtills.getFormatDate.
-            String formateddate = AppUtills.getFormatDate(subOfficeScheduleResult.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a")).format(new SimpleDateFormat("HH:mm:ss").parse(subOfficeScheduleResult.getMeetingTime()));
+            String formateddate = AppUtills.getFormatDate(subOfficeScheduleResult.getMeetingDate()) + " " + (new SimpleDateFormat("hh:mm a", Locale.US)).format(new SimpleDateFormat("HH:mm:ss").parse(subOfficeScheduleResult.getMeetingTime()));
 
             mJsonObject_Response.put("old_meeting_date", "" + formateddate);
 
