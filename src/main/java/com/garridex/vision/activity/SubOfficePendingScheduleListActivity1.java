@@ -42,6 +42,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -265,6 +266,9 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
             et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
             et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
 
+            if (coachList != null)
+                coachList.clear();
+
             et_selectActivity.setText(result.getActivityName());
             // The id is turned into a string and a trailing ".0" is stripped, so a numeric id
             // parsed as 12.0 is stored as the tag "12". A value that prints as "null" becomes an
@@ -280,7 +284,7 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
             // The stored 24-hour "HH:mm:ss" time is reformatted for display with an am/pm
             // marker. For example, "09:30:00" shows as "09:30 AM". A time that does not parse
             // throws, and the form is not shown.
-            et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(result.getMeetingTime())));
+            et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new SimpleDateFormat("HH:mm:ss").parse(result.getMeetingTime())));
 
             et_selectActivity.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -294,9 +298,11 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
 
                     et_selectActivityCoach.setText("");
                     et_selectActivityCoach.setTag(null);
-                    // With no cached activities, this fetch opens a fresh edit dialog for the same
-                    // schedule once the list arrives. The picker is not shown on this tap.
+                    // With no cached activities, this form is closed and the fetch opens a fresh
+                    // edit dialog for the same schedule once the list arrives. The picker is not
+                    // shown on this tap.
                     if (activityList == null || activityList.size() == 0) {
+                        dialog.dismiss();
                         executeToGetDSActivityList(result);
                     } else {
                         try {
@@ -542,7 +548,7 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
                                 // The picked hour and minute are rendered in the same "hh:mm a"
                                 // form as the prefilled time. Any dots in the am/pm marker are
                                 // dropped, so 14:05 becomes "02:05 PM".
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(hourOfDay, minUte, 0)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Time(hourOfDay, minUte, 0)).replace(".", ""));
                             }
                         };
 
@@ -645,7 +651,7 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
             // distno is sent as-is, without the ".0" stripping applied to the ids.
             jsonObj.put("distno", "" + result.getDistNo());
             jsonObj.put("activityid", "" + result.getActivityId() != null && !("" + result.getActivityId()).isEmpty() && !("" + result.getActivityId()).equalsIgnoreCase("null") ? ("" + result.getActivityId()).replace(".0", "") : "");
-            jsonObj.put("activity_date_done", "" + new SimpleDateFormat("MM/dd/yyyy hh:mm a").format(Calendar.getInstance().getTime()));
+            jsonObj.put("activity_date_done", "" + new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US).format(Calendar.getInstance().getTime()));
             jsonObj.put("status", "2");
             jsonObj.put("remark", "" + remark);
             jsonObj.put("cancel_by", "" + AppController.getSp().getString("sp_user_Id", ""));
@@ -798,7 +804,7 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
             jsonObj.put("old_activityid", "" + result.getActivityId() != null && !("" + result.getActivityId()).isEmpty() && !("" + result.getActivityId()).equalsIgnoreCase("null") ? ("" + result.getActivityId()).replace(".0", "") : "");
             // The old date and time are rebuilt in the same "date hh:mm a" shape as meeting_date,
             // from the schedule's stored values.
-            jsonObj.put("old_meeting_date", AppUtills.getFormatDate(result.getMeetingDate()) + " " + new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(result.getMeetingTime())));
+            jsonObj.put("old_meeting_date", AppUtills.getFormatDate(result.getMeetingDate()) + " " + new SimpleDateFormat("hh:mm a", Locale.US).format(new SimpleDateFormat("HH:mm:ss").parse(result.getMeetingTime())));
         } catch (Exception e) {
             AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(SubOfficePendingScheduleListActivity1.this, e, TAG);
