@@ -187,6 +187,7 @@ public class SubOfficePlannedActivity extends BaseActivity {
         // The progress dialog is dismissed on destroy so it does not outlive this screen if the
         // request is still pending.
         super.onDestroy();
+        menu_filter = null;
         try {
             AppUtills.dismissProgressDialog();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
