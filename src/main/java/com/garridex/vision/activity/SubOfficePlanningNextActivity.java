@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -86,6 +87,7 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
     @Override
     public void onDestroy() {
         super.onDestroy();
+        menu_filter = null;
         try {
             // Dismisses any progress dialog left from a request still pending when the screen
             // closes.
@@ -1034,7 +1036,7 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
             et_selectActivityDate.setText(AppUtills.getFormatDate2(planningNextActivityResult.getMeetingDate()));
             et_selectActivityDate.setTag(AppUtills.getFormatDate(planningNextActivityResult.getMeetingDate()));
 
-            SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm:ss");
             // The meeting time is parsed as HH:mm:ss and shown as hh:mm a. An unparsable time
             // throws, and the dialog is not shown.
@@ -1164,7 +1166,7 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
 
                                 // The chosen time is shown in 12-hour form with an AM/PM marker.
                                 // Any dots in the output are removed.
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a").format(new Time(hourOfDay, minutes, 0)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Time(hourOfDay, minutes, 0)).replace(".", ""));
                             }
                         };
 
