@@ -48,6 +48,7 @@ public class SubOfficeSelectClickListener implements DialogInterface.OnClickList
                 }
             });
         } catch (Exception e) {
+            AppUtills.dismissProgressDialog();
             AppUtills.sendExceptionMail(activity, e, activity.TAG);
             AppUtills.showAlertSnakeMessage(activity, activity.coordinatorLayout,
                     activity.getResources().getString(R.string.txt_exception));
