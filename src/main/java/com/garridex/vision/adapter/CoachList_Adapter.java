@@ -207,10 +207,10 @@ public class CoachList_Adapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         // The list checks do not cover getPosition() returning -1 for a holder no
-                        // longer in the adapter, and a null mobile number throws on isEmpty()
-                        // before the fuller check below.
+                        // longer in the adapter; a null mobile number is skipped before the
+                        // fuller check below.
                         if (coachList != null && coachList.size() > 0) {
-                            if (!coachList.get(getPosition()).getDistMobileNo().isEmpty()) {
+                            if (coachList.get(getPosition()).getDistMobileNo() != null && !coachList.get(getPosition()).getDistMobileNo().isEmpty()) {
                                 AppUtills.callNumber(context, "" + coachList.get(getPosition()).getDistMobileNo() != null && !("" + coachList.get(getPosition()).getDistMobileNo()).isEmpty()
                                         && !("" + coachList.get(getPosition()).getDistMobileNo()).equalsIgnoreCase("null") &&
                                         !("" + coachList.get(getPosition()).getDistMobileNo()).equalsIgnoreCase("0") && !("" + coachList.get(getPosition()).getDistMobileNo()).equalsIgnoreCase("0.0")
