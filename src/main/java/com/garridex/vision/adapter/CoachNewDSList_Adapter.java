@@ -61,11 +61,11 @@ public class CoachNewDSList_Adapter extends RecyclerView.Adapter
             mHolder.txt_mobileNo.setText(""+(""+newDSList.get(position).getMobile1())!=null && !(""+newDSList.get(position).getMobile1()).isEmpty() &&
                     !(""+newDSList.get(position).getMobile1()).equalsIgnoreCase("null")?""+newDSList.get(position).getMobile1().replace(".0",""):"");
             mHolder.txt_state.setText(((newDSList.get(position).getState())!=null && !newDSList.get(position).getState().isEmpty() &&
-                    !newDSList.get(position).getState().equalsIgnoreCase("null")?newDSList.get(position).getState().replace(".0",""):""));
+                    !newDSList.get(position).getState().equalsIgnoreCase("null")?newDSList.get(position).getState().replaceAll("\\.0$",""):""));
             mHolder.txt_district.setText(((newDSList.get(position).getDistrict())!=null && !newDSList.get(position).getDistrict().isEmpty() &&
-                    !newDSList.get(position).getDistrict().equalsIgnoreCase("null")?newDSList.get(position).getDistrict().replace(".0",""):""));
+                    !newDSList.get(position).getDistrict().equalsIgnoreCase("null")?newDSList.get(position).getDistrict().replaceAll("\\.0$",""):""));
             mHolder.txt_city.setText(((newDSList.get(position).getCity())!=null && !newDSList.get(position).getCity().isEmpty() &&
-                    !newDSList.get(position).getCity().equalsIgnoreCase("null")?newDSList.get(position).getCity().replace(".0",""):""));
+                    !newDSList.get(position).getCity().equalsIgnoreCase("null")?newDSList.get(position).getCity().replaceAll("\\.0$",""):""));
             mHolder.txt_propName.setText(((newDSList.get(position).getPropName())!=null && !newDSList.get(position).getPropName().isEmpty() &&
                     !newDSList.get(position).getPropName().equalsIgnoreCase("null")?newDSList.get(position).getPropName().replace(".0",""):""));
             // Same precedence as the mobile line: the check is always true and a null prop mobile
@@ -73,9 +73,8 @@ public class CoachNewDSList_Adapter extends RecyclerView.Adapter
             mHolder.txt_propMobNo.setText(""+(""+newDSList.get(position).getPropMobile())!=null && !(""+newDSList.get(position).getPropMobile()).isEmpty() &&
                     !(""+newDSList.get(position).getPropMobile()).equalsIgnoreCase("null")?""+newDSList.get(position).getPropMobile().replace(".0",""):"");
 
-            // A null status throws here, so the button keeps whatever text its recycled view last
-            // had.
-            if (newDSList.get(position).getStatus().equalsIgnoreCase("New") && newDSList.get(position).getActivityName()!=null
+            // A null status is treated as not "New", so the button shows the default text.
+            if ("New".equalsIgnoreCase(newDSList.get(position).getStatus()) && newDSList.get(position).getActivityName()!=null
                     && !newDSList.get(position).getActivityName().isEmpty())
                 mHolder.txt_bookAppointment.setText(newDSList.get(position).getActivityName().toUpperCase()+" SCHEDULE");
             else
@@ -116,9 +115,9 @@ public class CoachNewDSList_Adapter extends RecyclerView.Adapter
                         // makes get() throw.
                         if (newDSList!=null && newDSList.size()>0)
                         {
-                            // A null prop mobile throws on isEmpty(). The values "0" and "0.0" are
+                            // A null or empty prop mobile is skipped. The values "0" and "0.0" are
                             // also treated as no number, so callNumber is passed "".
-                            if (!newDSList.get(getPosition()).getPropMobile().isEmpty())
+                            if (newDSList.get(getPosition()).getPropMobile()!=null && !newDSList.get(getPosition()).getPropMobile().isEmpty())
                                 AppUtills.callNumber(context,""+newDSList.get(getPosition()).getPropMobile()!=null
                                 &&!(""+newDSList.get(getPosition()).getPropMobile()).isEmpty() && !(""+newDSList.get(getPosition()).getPropMobile()).equalsIgnoreCase("null")
                                         &&!(""+newDSList.get(getPosition()).getPropMobile()).equalsIgnoreCase("0")
@@ -132,9 +131,9 @@ public class CoachNewDSList_Adapter extends RecyclerView.Adapter
                     public void onClick(View v) {
                         if (newDSList!=null && newDSList.size()>0)
                         {
-                            // Same rules as the prop mobile tap: null throws, and "null", "0" or
+                            // Same rules as the prop mobile tap: null is skipped, and "null", "0" or
                             // "0.0" send "" to callNumber.
-                            if (!newDSList.get(getPosition()).getMobile1().isEmpty())
+                            if (newDSList.get(getPosition()).getMobile1()!=null && !newDSList.get(getPosition()).getMobile1().isEmpty())
                                 AppUtills.callNumber(context,""+newDSList.get(getPosition()).getMobile1()!=null
                                         &&!(""+newDSList.get(getPosition()).getMobile1()).isEmpty() && !(""+newDSList.get(getPosition()).getMobile1()).equalsIgnoreCase("null")
                                         &&!(""+newDSList.get(getPosition()).getMobile1()).equalsIgnoreCase("0")
