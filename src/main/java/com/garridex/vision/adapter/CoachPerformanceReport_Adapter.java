@@ -58,9 +58,14 @@ public class CoachPerformanceReport_Adapter extends RecyclerView.Adapter
             java.text.DateFormat date = DateFormat.getDateInstance(DateFormat.FULL);
             java.text.SimpleDateFormat fmt1 = new SimpleDateFormat("dd/MM/yyyy");
             // The source must be dd/MM/yyyy, for example "05/03/2021" shown as the full weekday
-            // form. A parse failure or null date jumps to the catch, leaving the status and cancel
-            // fields with old values.
-            mHolder.txt_date.setText(date.format(fmt1.parse(performanceReportList.get(position).getActivityDateDone())));
+            // form. A parse failure or null date leaves the date blank and the other fields are
+            // still bound.
+            try {
+                mHolder.txt_date.setText(date.format(fmt1.parse(performanceReportList.get(position).getActivityDateDone())));
+            } catch (final Exception e) {
+                mHolder.txt_date.setText("");
+                AppUtills.sendExceptionMail(context,e,TAG);
+            }
 
             // ""+ writes a null as the text "null".
             mHolder.txt_activityName.setText(""+performanceReportList.get(position).getActivityName());
