@@ -66,12 +66,13 @@ public class CoachPlanningNextActivity_Adapter extends RecyclerView.Adapter {
             // replace.
             viewHolder.txt_mobileNo.setText("" + (planningNextActivityList.get(position).getMobile1() != null && !("" + planningNextActivityList.get(position).getMobile1()).isEmpty() && !("" + planningNextActivityList.get(position).getMobile1()).equalsIgnoreCase("null") ? "" + planningNextActivityList.get(position).getMobile1().replace(".0", "") : ""));
             viewHolder.txt_district.setText(planningNextActivityList.get(position).getDistrict() != null && !planningNextActivityList.get(position).getDistrict().isEmpty() && !planningNextActivityList.get(position).getDistrict().equalsIgnoreCase("null")
-                    ? planningNextActivityList.get(position).getDistrict().replace(".0", "") : "");
+                    ? planningNextActivityList.get(position).getDistrict().replaceAll("\\.0$", "") : "");
 
             //| Set Date formate|//
             SimpleDateFormat dateFormatSimple = new SimpleDateFormat("MM/dd/yyyy");
             // The meeting date must be in "MM/dd/yyyy" form; a null or unparsable date jumps to
-            // the catch, leaving whatever text the recycled holder last showed.
+            // the catch, leaving the meeting date field empty.
+            viewHolder.txt_meetingDate.setText("");
             Date date = dateFormatSimple.parse(planningNextActivityList.get(position).getMeetingDate());
             DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.FULL);
             // Takes a 24-hour "HH:mm:ss" time and shows it as 12-hour with AM/PM, for example
@@ -107,10 +108,8 @@ public class CoachPlanningNextActivity_Adapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (planningNextActivityList != null && planningNextActivityList.size() > 0) {
-                            // getMobile1() is dereferenced here without a null check, so a null
-                            // mobile throws inside the click handler, outside the constructor's
-                            // try.
-                            if (!planningNextActivityList.get(getPosition()).getMobile1().isEmpty()) {
+                            // A null or empty mobile makes no call.
+                            if (planningNextActivityList.get(getPosition()).getMobile1() != null && !planningNextActivityList.get(getPosition()).getMobile1().isEmpty()) {
                                 // "0" and "0.0" count as no number as well, so the call is made
                                 // with "".
                                 AppUtills.callNumber(context, "" + ("" + planningNextActivityList.get(getPosition()).getMobile1() != null && !("" + planningNextActivityList.get(getPosition()).getMobile1()).isEmpty() && !("" + planningNextActivityList.get(getPosition()).getMobile1()).equalsIgnoreCase("null") && !("" + planningNextActivityList.get(getPosition()).getMobile1()).equalsIgnoreCase("0") && !("" + planningNextActivityList.get(getPosition()).getMobile1()).equalsIgnoreCase("0.0")
