@@ -59,6 +59,7 @@ public class DistributorReportList_Adapter extends RecyclerView.Adapter {
                     "") : "");
 
             //| Meeting Date |//
+            viewHolder.txt_meetingDate.setText("");
             if (!reportList.get(position).getMeetingDate().isEmpty() && !reportList.get(position).getMeetingDate().equals("01/01/1900")) {
                 // This file reads dates as day-first "dd/MM/yyyy", unlike the month-first form
                 // used by the planning adapter.
@@ -68,6 +69,7 @@ public class DistributorReportList_Adapter extends RecyclerView.Adapter {
                 viewHolder.txt_meetingDate.setText(dateFormat.format(date));
             }
             //| Activity Done Date |//
+            viewHolder.txt_activityDate.setText("");
             if (!reportList.get(position).getActivityDateDone().isEmpty() && !reportList.get(position).getActivityDateDone().equals("01/01/1900")) {
                 SimpleDateFormat dateFormatSimple = new SimpleDateFormat("dd/MM/yyyy");
                 Date date = dateFormatSimple.parse(reportList.get(position).getActivityDateDone());
@@ -77,12 +79,11 @@ public class DistributorReportList_Adapter extends RecyclerView.Adapter {
             //| Status |//
             viewHolder.txt_status.setText("" + reportList.get(position).getStatus());
 
-            // A null cancelBy shows "null" here and then throws on isEmpty, so the visibility
-            // stays as the recycled row left it.
+            // A null cancelBy shows "null" here, but the cancel line is then hidden below.
             viewHolder.txt_cancelBy.setText("" + reportList.get(position).getCancelBy());
 
             // The cancel line is shown only when someone is recorded as having cancelled.
-            if (!reportList.get(position).getCancelBy().isEmpty()) {
+            if (reportList.get(position).getCancelBy() != null && !reportList.get(position).getCancelBy().isEmpty()) {
                 viewHolder.layout_cancelBy.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.layout_cancelBy.setVisibility(View.GONE);
