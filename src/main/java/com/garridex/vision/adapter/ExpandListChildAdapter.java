@@ -56,7 +56,10 @@ public class ExpandListChildAdapter extends AnimatedExpandableListView.AnimatedE
 
     @Override
     public int getRealChildrenCount(int groupPosition) {
-        // A null child list throws here, even though getGroupView allows for null.
+        // A null child list counts as no children, as getGroupView allows for null.
+        if (expandList.getExpandList() == null) {
+            return 0;
+        }
         return expandList.getExpandList().size();
     }
 
