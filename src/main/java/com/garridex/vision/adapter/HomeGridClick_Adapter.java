@@ -57,10 +57,10 @@ public class HomeGridClick_Adapter extends RecyclerView.Adapter {
             myHolder.txt_distName.setText("[" + ((("" + filteredDataList.get(position).getIdNo()) != null && !("" + filteredDataList.get(position).getIdNo()).isEmpty() && !("" + filteredDataList.get(position).getIdNo()).equalsIgnoreCase("null")) ? ("" + filteredDataList.get(position).getIdNo()).replace(".0", "") : "") + "] "+((filteredDataList.get(position).getName() != null && !filteredDataList.get(position).getName().isEmpty() && !filteredDataList.get(position).getName().equalsIgnoreCase("null")) ? filteredDataList.get(position).getName().replace(".0", "") : ""));
 
             // Each field is blank when it is null, empty or the literal "null", and has any ".0"
-            // removed otherwise.
+            // removed otherwise (city and state only a trailing one).
             myHolder.txt_MobileNo.setText((filteredDataList.get(position).getMobileNo() != null && !filteredDataList.get(position).getMobileNo().isEmpty() && !filteredDataList.get(position).getMobileNo().equalsIgnoreCase("null")) ? filteredDataList.get(position).getMobileNo().replace(".0", "") : "");
-            myHolder.txt_city.setText((filteredDataList.get(position).getCity() != null && !filteredDataList.get(position).getCity().isEmpty() && !filteredDataList.get(position).getCity().equalsIgnoreCase("null")) ? filteredDataList.get(position).getCity().replace(".0", "") : "");
-            myHolder.txt_state.setText((filteredDataList.get(position).getState() != null && !filteredDataList.get(position).getState().isEmpty() && !filteredDataList.get(position).getState().equalsIgnoreCase("null")) ? filteredDataList.get(position).getState().replace(".0", "") : "");
+            myHolder.txt_city.setText((filteredDataList.get(position).getCity() != null && !filteredDataList.get(position).getCity().isEmpty() && !filteredDataList.get(position).getCity().equalsIgnoreCase("null")) ? filteredDataList.get(position).getCity().replaceAll("\\.0$", "") : "");
+            myHolder.txt_state.setText((filteredDataList.get(position).getState() != null && !filteredDataList.get(position).getState().isEmpty() && !filteredDataList.get(position).getState().equalsIgnoreCase("null")) ? filteredDataList.get(position).getState().replaceAll("\\.0$", "") : "");
             myHolder.txt_ProposerName.setText((filteredDataList.get(position).getProposerName() != null && !filteredDataList.get(position).getProposerName().isEmpty() && !filteredDataList.get(position).getProposerName().equalsIgnoreCase("null")) ? filteredDataList.get(position).getProposerName().replace(".0", "") : "");
             myHolder.txt_ProposerMob.setText((filteredDataList.get(position).getProposerMobile() != null && !filteredDataList.get(position).getProposerMobile().isEmpty() && !filteredDataList.get(position).getProposerMobile().equalsIgnoreCase("null")) ? filteredDataList.get(position).getProposerMobile().replace(".0", "") : "");
 
@@ -107,9 +107,8 @@ public class HomeGridClick_Adapter extends RecyclerView.Adapter {
                 txt_MobileNo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The outer check calls isEmpty() on the raw value, so a null mobile
-                        // number throws here.
-                        if (filteredDataList != null && filteredDataList.size() > 0 && !filteredDataList.get(getPosition()).getMobileNo().isEmpty()) {
+                        // The outer check skips a null or empty mobile number.
+                        if (filteredDataList != null && filteredDataList.size() > 0 && filteredDataList.get(getPosition()).getMobileNo() != null && !filteredDataList.get(getPosition()).getMobileNo().isEmpty()) {
                             // Values "0" and "0.0" also count as no number; in those cases
                             // callNumber receives "".
                             AppUtills.callNumber(context, ("" + filteredDataList.get(getPosition()).getMobileNo()) != null && !("" + filteredDataList.get(getPosition()).getMobileNo()).isEmpty() && !("" + filteredDataList.get(getPosition()).getMobileNo()).equalsIgnoreCase("null") && !("" + filteredDataList.get(getPosition()).getMobileNo()).equalsIgnoreCase("0") && !("" + filteredDataList.get(getPosition()).getMobileNo()).equalsIgnoreCase("0.0") ? ("" + filteredDataList.get(getPosition()).getMobileNo()).replace(".0", "") : "");
@@ -121,7 +120,7 @@ public class HomeGridClick_Adapter extends RecyclerView.Adapter {
                 txt_ProposerMob.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (filteredDataList != null && filteredDataList.size() > 0 && !filteredDataList.get(getPosition()).getProposerMobile().isEmpty()) {
+                        if (filteredDataList != null && filteredDataList.size() > 0 && filteredDataList.get(getPosition()).getProposerMobile() != null && !filteredDataList.get(getPosition()).getProposerMobile().isEmpty()) {
                             AppUtills.callNumber(context, ("" + filteredDataList.get(getPosition()).getProposerMobile()) != null && !("" + filteredDataList.get(getPosition()).getProposerMobile()).isEmpty() && !("" + filteredDataList.get(getPosition()).getProposerMobile()).equalsIgnoreCase("null") && !("" + filteredDataList.get(getPosition()).getProposerMobile()).equalsIgnoreCase("0") && !("" + filteredDataList.get(getPosition()).getProposerMobile()).equalsIgnoreCase("0.0") ? ("" + filteredDataList.get(getPosition()).getProposerMobile()).replace(".0", "") : "");
 
                         }
