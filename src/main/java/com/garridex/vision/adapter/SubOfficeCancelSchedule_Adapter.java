@@ -63,10 +63,14 @@ public class SubOfficeCancelSchedule_Adapter extends RecyclerView.Adapter {
                     ? subOfficeCancelScheduleList.get(position).getActivityName().replace(".0", "") : "");
             myHolder.txt_coachName.setText((subOfficeCancelScheduleList.get(position).getCoachName() != null && !subOfficeCancelScheduleList.get(position).getCoachName().isEmpty() && !subOfficeCancelScheduleList.get(position).getCoachName().equalsIgnoreCase("null"))
                     ? subOfficeCancelScheduleList.get(position).getCoachName().replace(".0", "") : "");
-            // The date must be in dd/MM/yyyy form. A null or badly formed date throws, which skips
-            // the lines after it, so cancel-by and sub-office id keep stale values on a recycled
-            // view.
-            myHolder.txt_cancelDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(subOfficeCancelScheduleList.get(position).getCancelDate())));
+            // The date must be in dd/MM/yyyy form. A null or badly formed date leaves the field
+            // empty and the lines after it still run.
+            try {
+                myHolder.txt_cancelDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(subOfficeCancelScheduleList.get(position).getCancelDate())));
+            } catch (Exception e) {
+                myHolder.txt_cancelDate.setText("");
+                AppUtills.sendExceptionMail(context, e, TAG);
+            }
             myHolder.txt_cancelBy.setText((subOfficeCancelScheduleList.get(position).getCancelBy() != null && !subOfficeCancelScheduleList.get(position).getCancelBy().isEmpty() && !subOfficeCancelScheduleList.get(position).getCancelBy().equalsIgnoreCase("null"))
                     ? subOfficeCancelScheduleList.get(position).getCancelBy().replace(".0", "") : "");
 
