@@ -26,10 +26,10 @@ public class SubOfficeCountReportList_Adapter extends RecyclerView.Adapter{
     public Context context;
     public LayoutInflater inflater=null;
     /**
-     * The tag is built from SubOfficeList_Adapter's name, so exception reports sent from this
-     * adapter carry that class name.
+     * The tag is built from this adapter's name, so exception reports sent from this
+     * adapter carry this class name.
      */
-    public String TAG=SubOfficeList_Adapter.class.getName();
+    public String TAG=SubOfficeCountReportList_Adapter.class.getName();
     /**
      * The list is held by reference, and getItemCount reads it directly, so it must not be null.
      */
@@ -95,10 +95,8 @@ public class SubOfficeCountReportList_Adapter extends RecyclerView.Adapter{
                        @Override
                        public void onClick(View v) {
                            if (subOfficeList != null && subOfficeList.size() > 0) {
-                               // getLeaderMobile() is dereferenced here directly, so a null mobile
-                               // throws inside the click handler. That throw is not covered by the
-                               // constructor's try block.
-                               if (!subOfficeList.get(getPosition()).getLeaderMobile().isEmpty()) {
+                               // A null or empty mobile is skipped, so no call is placed for it.
+                               if (subOfficeList.get(getPosition()).getLeaderMobile() != null && !subOfficeList.get(getPosition()).getLeaderMobile().isEmpty()) {
                                    // String concatenation binds before !=, so the first test
                                    // compares a non-null string with null and is always true. The
                                    // remaining checks still blank "null", "0" and "0.0".
