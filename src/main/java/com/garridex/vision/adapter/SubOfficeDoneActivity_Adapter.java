@@ -55,6 +55,8 @@ public class SubOfficeDoneActivity_Adapter extends RecyclerView.Adapter{
             myViewHolder.txt_coachMob.setText(doneActivityList.get(position).getCoachMobile() != null && !doneActivityList.get(position).getCoachMobile().isEmpty() && !doneActivityList.get(position).getCoachMobile().equalsIgnoreCase("null") ? doneActivityList.get(position).getCoachMobile().replace(".0", "") : "");
             // Dates must arrive as dd/MM/yyyy, for example "05/03/2021". They are shown in the
             // device locale's full style. A parse failure skips the done date that follows.
+            myViewHolder.txt_meetingDate.setText("");
+            myViewHolder.txt_doneDate.setText("");
             myViewHolder.txt_meetingDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(doneActivityList.get(position).getMeetingDate())));
             myViewHolder.txt_doneDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(doneActivityList.get(position).getActivityDateDone())));
 
@@ -85,9 +87,8 @@ public class SubOfficeDoneActivity_Adapter extends RecyclerView.Adapter{
                     @Override
                     public void onClick(View v) {
                         if (doneActivityList != null && doneActivityList.size() > 0) {
-                            // A null coach mobile throws here before the filtered value below is
-                            // built.
-                            if (!doneActivityList.get(getPosition()).getCoachMobile().isEmpty()) {
+                            // A null or empty coach mobile places no call.
+                            if (doneActivityList.get(getPosition()).getCoachMobile() != null && !doneActivityList.get(getPosition()).getCoachMobile().isEmpty()) {
                                 AppUtills.callNumber(context, "" + doneActivityList.get(getPosition()).getCoachMobile() != null && !("" + doneActivityList.get(getPosition()).getCoachMobile()).isEmpty() && !("" + doneActivityList.get(getPosition()).getCoachMobile()).equalsIgnoreCase("null") && !("" + doneActivityList.get(getPosition()).getCoachMobile()).equalsIgnoreCase("0") && !("" + doneActivityList.get(getPosition()).getCoachMobile()).equalsIgnoreCase("0.0") ? ("" + doneActivityList.get(getPosition()).getCoachMobile()).replace(".0", "") : "");
                             }
                         }
