@@ -151,7 +151,8 @@ public class SubOfficeList_Adapter extends RecyclerView.Adapter {
                         // cleaning uses the same rules as the displayed text, so a stored "0"
                         // dials an empty string.
                         if (subOfficeList != null && subOfficeList.size() > 0) {
-                            if (!getAdapter().subOfficeList.get(getPosition()).getLeaderMobile().isEmpty()) {
+                            if (getAdapter().subOfficeList.get(getPosition()).getLeaderMobile() != null
+                                    && !getAdapter().subOfficeList.get(getPosition()).getLeaderMobile().isEmpty()) {
                                 AppUtills.callNumber(context,
                                         ("" + getAdapter().subOfficeList.get(getPosition()).getLeaderMobile() != null
                                                 && !("" + getAdapter().subOfficeList.get(getPosition()).getLeaderMobile()).isEmpty()
@@ -217,7 +218,10 @@ public class SubOfficeList_Adapter extends RecyclerView.Adapter {
                             // The delete itself is done by the listener, which gets only the
                             // position. It must read the item from the same list before the list
                             // changes.
-                            adapterClickListner.onAdapterClick(getPosition());
+                            int position = getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION) {
+                                adapterClickListner.onAdapterClick(position);
+                            }
                         } else {
                             // The delete refusal reuses the "not view" message, not the "not edit"
                             // one.
