@@ -59,16 +59,14 @@ public class SubOfficeNewDSList_Adapter extends RecyclerView.Adapter {
             vh.txt_name.setText("(" + newDSList.get(position).getStatus() + ")" + " [" + (""+newDSList.get(position).getDistNo()!=null && !(""+newDSList.get(position).getDistNo()).isEmpty() && !(""+newDSList.get(position).getDistNo()).equalsIgnoreCase("null")?("" + newDSList.get(position).getDistNo()).replace(".0",""):"") + "] " +
                     (newDSList.get(position).getDistName()!=null && !newDSList.get(position).getDistName().isEmpty() && !newDSList.get(position).getDistName().equalsIgnoreCase("null")?newDSList.get(position).getDistName().replace(".0",""):""));
             vh.txt_mobileNo.setText(("" + newDSList.get(position).getMobile1()!=null && !("" + newDSList.get(position).getMobile1()).isEmpty() && !(""+newDSList.get(position).getMobile1()).equalsIgnoreCase("null")?"" + newDSList.get(position).getMobile1().replace(".0",""):""));
-            vh.txt_state.setText(newDSList.get(position).getState()!=null && !newDSList.get(position).getState().isEmpty() && !newDSList.get(position).getState().equalsIgnoreCase("null")?newDSList.get(position).getState().replace(".0",""):"");
-            vh.txt_district.setText(newDSList.get(position).getDistrict()!=null && !newDSList.get(position).getDistrict().isEmpty() && !newDSList.get(position).getDistrict().equalsIgnoreCase("null")?newDSList.get(position).getDistrict().replace(".0",""):"");
-            vh.txt_city.setText(newDSList.get(position).getCity()!=null && !newDSList.get(position).getCity().isEmpty() && !newDSList.get(position).getCity().equalsIgnoreCase("null")?newDSList.get(position).getCity().replace(".0",""):"");
+            vh.txt_state.setText(newDSList.get(position).getState()!=null && !newDSList.get(position).getState().isEmpty() && !newDSList.get(position).getState().equalsIgnoreCase("null")?newDSList.get(position).getState().replaceAll("\\.0$",""):"");
+            vh.txt_district.setText(newDSList.get(position).getDistrict()!=null && !newDSList.get(position).getDistrict().isEmpty() && !newDSList.get(position).getDistrict().equalsIgnoreCase("null")?newDSList.get(position).getDistrict().replaceAll("\\.0$",""):"");
+            vh.txt_city.setText(newDSList.get(position).getCity()!=null && !newDSList.get(position).getCity().isEmpty() && !newDSList.get(position).getCity().equalsIgnoreCase("null")?newDSList.get(position).getCity().replaceAll("\\.0$",""):"");
             vh.txt_propName.setText(newDSList.get(position).getPropName()!=null && !newDSList.get(position).getPropName().isEmpty() && !newDSList.get(position).getPropName().equalsIgnoreCase("null")?newDSList.get(position).getPropName().replace(".0",""):"");
             vh.txt_propMobNo.setText((""+ newDSList.get(position).getPropMobile())!=null && !(""+ newDSList.get(position).getPropMobile()).isEmpty() && !(""+ newDSList.get(position).getPropMobile()).equalsIgnoreCase("null")?""+ newDSList.get(position).getPropMobile().replace(".0",""):"");
 
-            // getStatus() is called without a null check, so a null status throws here; the catch
-            // below then reports it and the schedule label keeps whatever text the recycled view
-            // held.
-            if ((newDSList.get(position).getStatus().equalsIgnoreCase("New")) && (newDSList.get(position).getActivityName()!=null && !newDSList.get(position).getActivityName().isEmpty())) {
+            // A null status is treated as not "New", so the label shows the default text.
+            if (("New".equalsIgnoreCase(newDSList.get(position).getStatus())) && (newDSList.get(position).getActivityName()!=null && !newDSList.get(position).getActivityName().isEmpty())) {
                 vh.txt_bookAppointment.setText(newDSList.get(position).getActivityName().toUpperCase() + " SCHEDULE");
             } else {
                 vh.txt_bookAppointment.setText(context.getResources().getString(R.string.txt_BOOK_SCHEDULE));
@@ -101,10 +99,10 @@ public class SubOfficeNewDSList_Adapter extends RecyclerView.Adapter {
                         // looked up in the new list; a size check alone does not stop
                         // getPosition() from pointing past its end.
                         if (newDSList != null && newDSList.size() > 0) {
-                            // getPropMobile() is dereferenced before the longer test below, so a
-                            // null value throws inside the click handler, which this constructor's
-                            // try block does not cover.
-                            if (!newDSList.get(getPosition()).getPropMobile().isEmpty())
+                            // getPropMobile() is checked for null before the longer test below,
+                            // since the click handler is not covered by this constructor's try
+                            // block.
+                            if (newDSList.get(getPosition()).getPropMobile() != null && !newDSList.get(getPosition()).getPropMobile().isEmpty())
                                 AppUtills.callNumber(context, "" + newDSList.get(getPosition()).getPropMobile() != null
                                         && !("" + newDSList.get(getPosition()).getPropMobile()).isEmpty()
                                         && !("" + newDSList.get(getPosition()).getPropMobile()).equalsIgnoreCase("null")
@@ -119,9 +117,9 @@ public class SubOfficeNewDSList_Adapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         if (newDSList != null && newDSList.size() > 0) {
-                            // Same rule as the proprietor number: a null Mobile1 throws here,
+                            // Same rule as the proprietor number: a null Mobile1 is skipped here,
                             // before the blank, "null", "0" and "0.0" checks are reached.
-                            if (!newDSList.get(getPosition()).getMobile1().isEmpty())
+                            if (newDSList.get(getPosition()).getMobile1() != null && !newDSList.get(getPosition()).getMobile1().isEmpty())
                                 AppUtills.callNumber(context, "" + newDSList.get(getPosition()).getMobile1() != null
                                         && !("" + newDSList.get(getPosition()).getMobile1()).isEmpty()
                                         && !("" + newDSList.get(getPosition()).getMobile1()).equalsIgnoreCase("null")
