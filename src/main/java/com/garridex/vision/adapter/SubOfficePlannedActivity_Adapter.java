@@ -46,6 +46,7 @@ public class SubOfficePlannedActivity_Adapter extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder hld, int position) {
 
         MyViewHolder holder = (MyViewHolder) hld;
+        holder.txt_meetingDate.setText("");
 
         try {
 
@@ -71,7 +72,7 @@ public class SubOfficePlannedActivity_Adapter extends RecyclerView.Adapter<Recyc
 
 
             // The input must be dd/MM/yyyy and is shown in the locale's default date style. A null
-            // or unparsable date is caught below, and the row keeps its earlier text.
+            // or unparsable date is caught below, and the row shows no date.
             String meetingDate = DateFormat.getDateInstance(DateFormat.DEFAULT).format(new SimpleDateFormat("dd/MM/yyyy").parse(plannedActivityList.get(position).getMeetingDate()));
 
             holder.txt_meetingDate.setText(meetingDate);
@@ -107,9 +108,9 @@ public class SubOfficePlannedActivity_Adapter extends RecyclerView.Adapter<Recyc
                 txt_coachMob.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This guards only against an empty list. A NO_POSITION (-1) from
-                        // getPosition() during a list change still throws.
-                        if (plannedActivityList!=null && plannedActivityList.size()>0){
+                        // This guards against an empty list and a NO_POSITION (-1) from
+                        // getPosition() during a list change.
+                        if (plannedActivityList!=null && plannedActivityList.size()>0 && getPosition() != RecyclerView.NO_POSITION){
                             if (plannedActivityList.get(getPosition()).getCoachMobile() != null && !plannedActivityList.get(getPosition()).getCoachMobile().isEmpty()){
                                 // A value of "null", "0" or "0.0" dials an empty number. Any other
                                 // value loses its ".0" tail before dialing.
@@ -127,6 +128,7 @@ public class SubOfficePlannedActivity_Adapter extends RecyclerView.Adapter<Recyc
                     @Override
                     public void onClick(View v) {
 
+                        if (getPosition() == RecyclerView.NO_POSITION) return;
                         Intent ds = new Intent(context, DSProfileActivity.class);
                         ds.putExtra("DistNo",""+plannedActivityList.get(getPosition()).getDistNo());
                         // The "From" extra is not sent by the pending-schedule adapter, so the
