@@ -70,7 +70,7 @@ public class SubOfficePlanningNextActivity_Adapter extends RecyclerView.Adapter 
                     ((planningNextActivityList.get(position).getDistName()!=null&&!planningNextActivityList.get(position).getDistName().isEmpty()&&!planningNextActivityList.get(position).getDistName().equalsIgnoreCase("null"))?planningNextActivityList.get(position).getDistName().replace(".0",""):""));
             myViewHolder.txt_activityName.setText(planningNextActivityList.get(position).getActivityName()!=null&&!planningNextActivityList.get(position).getActivityName().isEmpty()&&!planningNextActivityList.get(position).getActivityName().equalsIgnoreCase("null")?planningNextActivityList.get(position).getActivityName().replace(".0",""):"");
             myViewHolder.txt_mobileNo.setText(""+(((""+planningNextActivityList.get(position).getMobile1()!=null&&!(""+planningNextActivityList.get(position).getMobile1()).isEmpty()&&!(""+planningNextActivityList.get(position).getMobile1()).equalsIgnoreCase("null"))?""+planningNextActivityList.get(position).getMobile1().replace(".0",""):"")));
-            myViewHolder.txt_district.setText(planningNextActivityList.get(position).getDistrict()!=null&&!planningNextActivityList.get(position).getDistrict().isEmpty()&&!planningNextActivityList.get(position).getDistrict().equalsIgnoreCase("null")?planningNextActivityList.get(position).getDistrict().replace(".0",""):"");
+            myViewHolder.txt_district.setText(planningNextActivityList.get(position).getDistrict()!=null&&!planningNextActivityList.get(position).getDistrict().isEmpty()&&!planningNextActivityList.get(position).getDistrict().equalsIgnoreCase("null")?planningNextActivityList.get(position).getDistrict().replaceAll("\\.0$",""):"");
             // Date is expected as dd/MM/yyyy and time as HH:mm:ss; a missing or differently shaped
             // value throws, skips the sub office row below and is reported through the catch.
             myViewHolder.txt_meetingDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(planningNextActivityList.get(position).getMeetingDate()))+" "+new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(planningNextActivityList.get(position).getMeetingTime())));
@@ -121,10 +121,10 @@ public class SubOfficePlanningNextActivity_Adapter extends RecyclerView.Adapter 
                 txt_mobileNo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // getMobile1 must be non-null here, since isEmpty is called on it before
+                        // getMobile1 is checked for null before isEmpty is called on it and before
                         // the later checks.
                         if (planningNextActivityList != null && planningNextActivityList.size() > 0) {
-                            if (!planningNextActivityList.get(getPosition()).getMobile1().isEmpty()) {
+                            if (planningNextActivityList.get(getPosition()).getMobile1() != null && !planningNextActivityList.get(getPosition()).getMobile1().isEmpty()) {
                                 // Values "0" and "0.0" are passed to callNumber as an empty string
                                 // rather than dialled.
                                 AppUtills.callNumber(context, ("" + planningNextActivityList.get(getPosition()).getMobile1() != null && !("" + planningNextActivityList.get(getPosition()).getMobile1()).isEmpty() && !("" + planningNextActivityList.get(getPosition()).getMobile1()).equalsIgnoreCase("null") && !("" + planningNextActivityList.get(getPosition()).getMobile1()).equalsIgnoreCase("0") && !("" + planningNextActivityList.get(getPosition()).getMobile1()).equalsIgnoreCase("0.0") ? ("" + planningNextActivityList.get(getPosition()).getMobile1().replace(".0", "")) : ""));
