@@ -2,6 +2,7 @@ package com.garridex.vision.fcm;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ActivityOptions;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -84,9 +85,8 @@ public class FCMMessagingService extends FirebaseMessagingService {
                     AppController.getSp().edit().putBoolean( "sp_isLogin",false).commit();
                     AppController.navigationDrawerList.clear();
                     if (getCurrentPackage().equals(getPackageName().toString())) {
-                        getApplicationContext().startActivity(new Intent(getApplicationContext(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                        ((Activity)getApplicationContext()).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                        ((Activity)getApplicationContext()).finish();
+                        getApplicationContext().startActivity(new Intent(getApplicationContext(), SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK),
+                                ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle());
                 }
             }else {
                FCMNotificationManager firebaseNotificationManager = new FCMNotificationManager(getApplicationContext());
@@ -108,6 +108,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
                }
            }
         } catch (Exception e) {
+            AppUtills.sendExceptionMail(this,e,"FCMMessagingService");
         }
     }
 }
