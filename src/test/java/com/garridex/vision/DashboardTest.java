@@ -298,10 +298,10 @@ public class DashboardTest {
         return out;
     }
 
-    /** The page fragment a FragmentPagerAdapter keeps for that position. */
+    /** The page fragment a FragmentPagerAdapter keeps for that position (the home dashboard's pages are its own). */
     private static Fragment pager(Activity activity, int pagerId, int position) {
-        return ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+        return (activity instanceof PinAchiverReportSubOfficeWiseActivity ? ((FragmentActivity) activity).getSupportFragmentManager()
+                : dashboard(activity).getChildFragmentManager()).findFragmentByTag("android:switcher:" + pagerId + ":" + position);
     }
 
     /** The summary tiles of a down-line tab page (home or pin report), by tile title. */

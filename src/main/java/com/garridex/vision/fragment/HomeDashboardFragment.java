@@ -745,7 +745,7 @@ public class HomeDashboardFragment extends Fragment {
                                         // Only entries with a positive distno and a non-empty name
                                         // become tabs. Others are skipped, so the tab count can be
                                         // lower than the list size.
-                                        if (downDist.getDistno()>0 && !downDist.getDistname().isEmpty()) {
+                                        if (downDist.getDistno()>0 && downDist.getDistname() != null && !downDist.getDistname().isEmpty()) {
                                             TabLayout.Tab tab = tabLayout.newTab();
                                             tab.setText(""+downDist.getDistno());
                                             tab.setTag(downDist.getDistname());
@@ -765,7 +765,7 @@ public class HomeDashboardFragment extends Fragment {
                                 tabLayoutViewPager.setOffscreenPageLimit(tabLayout.getTabCount() + 1);
 
                                 //set adapter to view pager
-                                tabLayoutViewPager.setAdapter(new HomeDashboardFragment.TabLayoutAdapter(requireActivity().getSupportFragmentManager()));
+                                tabLayoutViewPager.setAdapter(new HomeDashboardFragment.TabLayoutAdapter(getChildFragmentManager()));
 
                                 //addOnPageChange listener to view pager
                                 tabLayoutViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
