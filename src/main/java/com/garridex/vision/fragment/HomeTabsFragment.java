@@ -109,7 +109,8 @@ public class HomeTabsFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CommonResponseResult> call, Throwable t) {
                     AppUtills.dismissProgressDialog();
-
+                    setupData();
+                    AppUtills.showExceptionDialog(getActivity());
                 }
             });
         } catch (Exception e) {
