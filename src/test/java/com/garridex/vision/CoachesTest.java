@@ -45,7 +45,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /**
- * Coaches (issue 7): the coach list by user type, add / edit / delete / move a coach from the sub office's
+ * Coaches: the coach list by user type, add / edit / delete / move a coach from the sub office's
  * list, and a coach completing or cancelling a due activity, through the real screens and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

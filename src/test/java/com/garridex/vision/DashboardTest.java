@@ -56,7 +56,7 @@ import java.util.function.Predicate;
 import standin.StandInServer;
 import standin.Store;
 
-/** Issue 5: the home dashboard, its down-line tabs, the grid drill-down and the pin achiever report. */
+/** The home dashboard, its down-line tabs, the grid drill-down and the pin achiever report. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -48,7 +48,7 @@ public class ScheduleListsTest {
         server = Screens.server();
     }
 
-    /** J20: an office's due list holds today's meetings of its sub offices, filters, and a row opens the profile with its history. */
+    /** An office's due list holds today's meetings of its sub offices, filters, and a row opens the profile with its history. */
     @Test
     public void officeDueListFiltersAndOpensProfile() {
         Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
@@ -84,7 +84,7 @@ public class ScheduleListsTest {
         assertTrue(profileTexts.contains("Done"));
     }
 
-    /** J20: cancelling an overdue meeting with a remark takes the row off the list; it then shows in the cancelled list. */
+    /** Cancelling an overdue meeting with a remark takes the row off the list; it then shows in the cancelled list. */
     @Test
     public void subOfficeCancelsOverdueMeetingWhichMovesToCancelledList() {
         Activity home = Screens.signIn(1, "1000003", "sub123");
@@ -118,7 +118,7 @@ public class ScheduleListsTest {
         assertTrue(texts.contains("Sunita Devi Agarwal"));
     }
 
-    /** J20: the cancel remark is required; a blank one marks the field and sends nothing. */
+    /** The cancel remark is required; a blank one marks the field and sends nothing. */
     @Test
     public void cancelWithBlankRemarkShowsFieldError() {
         Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
@@ -134,7 +134,7 @@ public class ScheduleListsTest {
     }
 
     /**
-     * J20: rescheduling an overdue meeting (new activity, a coach for it with his calendar, today's date, a time)
+     * Rescheduling an overdue meeting (new activity, a coach for it with his calendar, today's date, a time)
      * replaces the overdue list with the server's refreshed one without it; the due list then shows it.
      */
     @Test
@@ -197,7 +197,7 @@ public class ScheduleListsTest {
         assertTrue(Screens.texts(due).contains("[1000014] Manju Devi Kumawat"));
     }
 
-    /** J37: the sub office's scheduled (planned) list from its tile, filtered by coach; a row opens the profile. */
+    /** The sub office's scheduled (planned) list from its tile, filtered by coach; a row opens the profile. */
     @Test
     public void plannedListFiltersAndOpensProfile() {
         Activity planned = Screens.fromTile(Screens.signIn(1, "1000003", "sub123"), "Scheduled Activity");
@@ -222,7 +222,7 @@ public class ScheduleListsTest {
         assertTrue(Screens.texts(profile).contains("[1000007] Mohan Lal Soni"));
     }
 
-    /** J38: an office's done list from its tile, filtered by activity; a row opens the profile with its history. */
+    /** An office's done list from its tile, filtered by activity; a row opens the profile with its history. */
     @Test
     public void doneListFiltersAndOpensProfile() {
         Activity done = Screens.fromTile(Screens.signIn(0, "1000001", "office123"), "Done Activity");
@@ -248,7 +248,7 @@ public class ScheduleListsTest {
         assertTrue(texts.contains("Done"));
     }
 
-    /** J39: an office's cancelled list; the book button re-books the meeting for a new date and time and closes the screen. */
+    /** An office's cancelled list; the book button re-books the meeting for a new date and time and closes the screen. */
     @Test
     public void cancelledMeetingIsRebooked() {
         Activity cancelled = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_cancel_schedule);

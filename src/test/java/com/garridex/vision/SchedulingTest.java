@@ -37,7 +37,7 @@ import standin.StandInServer;
 import standin.Store;
 
 /**
- * Sellers without an activity and scheduling (jobs J16-J19): the new-seller lists with their first
+ * Sellers without an activity and scheduling: the new-seller lists with their first
  * schedule, the to-be-scheduled lists booked with a coach, their filters and the dialogs' checks.
  * A tall screen keeps every list row laid out.
  */
@@ -54,7 +54,7 @@ public class SchedulingTest {
         server = Screens.server();
     }
 
-    /** J16: an office user picks a sub office, dials a proposer and plans a seller's first activity. */
+    /** An office user picks a sub office, dials a proposer and plans a seller's first activity. */
     @Test
     public void officePlansFirstActivityOfNewSeller() {
         Activity home = Screens.signIn(0, "1000001", "office123");
@@ -103,7 +103,7 @@ public class SchedulingTest {
         refreshHome(home, "To Be Schedule", "3");
     }
 
-    /** J16 filter: no data before a sub office is picked, then id/name, proposer and picker filters. */
+    /** Filter: no data before a sub office is picked, then id/name, proposer and picker filters. */
     @Test
     public void newSellerFilter() {
         Activity home = Screens.signIn(0, "1000001", "office123");
@@ -150,7 +150,7 @@ public class SchedulingTest {
         assertEquals(3, rows(list).size());
     }
 
-    /** J16 dialog checks: a sub office user (dashboard tile) must give the date and the time. */
+    /** Dialog checks: a sub office user (dashboard tile) must give the date and the time. */
     @Test
     public void firstScheduleDialogNeedsDateAndTime() {
         Activity home = Screens.signIn(1, "1000003", "sub123");
@@ -174,7 +174,7 @@ public class SchedulingTest {
         assertEquals(3, server.store().newDs(2).size());
     }
 
-    /** J17: a coach books a new seller for himself today; it leaves the list and counts as due. */
+    /** A coach books a new seller for himself today; it leaves the list and counts as due. */
     @Test
     public void coachSchedulesNewSeller() {
         Activity home = Screens.signIn(2, "1000005", "coach123");
@@ -207,7 +207,7 @@ public class SchedulingTest {
         assertTrue(Screens.texts(due).contains("Business Plan Presentation"));
     }
 
-    /** J18: an office user books a to-be-scheduled row with a coach (after seeing his calendar). */
+    /** An office user books a to-be-scheduled row with a coach (after seeing his calendar). */
     @Test
     public void officeBooksToBeScheduledWithCoach() {
         Activity home = Screens.signIn(0, "1000001", "office123");
@@ -278,7 +278,7 @@ public class SchedulingTest {
         assertEquals("12:30 PM", text(ShadowDialog.getLatestDialog(), R.id.et_selectActivityTime));
     }
 
-    /** J18 filter: state first, select one, state + district, activity and DS id. */
+    /** Filter: state first, select one, state + district, activity and DS id. */
     @Test
     public void toBeScheduledFilter() {
         Activity home = Screens.signIn(0, "1000001", "office123");
@@ -313,7 +313,7 @@ public class SchedulingTest {
         assertTrue(rows(list).get(0).startsWith("[1000012] Neha Gupta"));
     }
 
-    /** J17/J19 filters (the coach screens' own filter code): select one, name and activity. */
+    /** Filters (the coach screens' own filter code): select one, name and activity. */
     @Test
     public void coachListFilters() {
         Activity home = Screens.signIn(2, "1000005", "coach123");
@@ -346,7 +346,7 @@ public class SchedulingTest {
         assertEquals(1, rows(next).size());
     }
 
-    /** J19: a coach books a to-be-scheduled row for himself, keeping its date (read MM/dd/yyyy). */
+    /** A coach books a to-be-scheduled row for himself, keeping its date (read MM/dd/yyyy). */
     @Test
     public void coachBooksToBeScheduledForHimself() {
         Activity home = Screens.signIn(2, "1000005", "coach123");
