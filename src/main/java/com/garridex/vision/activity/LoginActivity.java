@@ -643,18 +643,18 @@ public class LoginActivity extends AppCompatActivity
                             }
                             //coach login execution
                             else if (radioGroup.getCheckedRadioButtonId() == radioGroup.getChildAt(2).getId() && userDataResult.getCoachList() != null && userDataResult.getCoachList().size() > 0) {
-                                UserResult.CoachDetails officeDetails = userDataResult.getCoachList().get(0);
+                                UserResult.CoachDetails coachDetails = userDataResult.getCoachList().get(0);
                                 ArrayList<UserResult.ActivityList> activityList = userDataResult.getActivityList();
 
                                 try {
 
                                     AppController.getSp().edit().putBoolean("sp_isLogin", true)
-                                            .putString("sp_user_Id", "" +officeDetails.getCoachId() != null && !(""+officeDetails.getCoachId()).isEmpty() && !(""+officeDetails.getCoachId()).equalsIgnoreCase("null") ? (""+ officeDetails.getCoachId()).replace(".0", "") : "")
+                                            .putString("sp_user_Id", "" +coachDetails.getCoachId() != null && !(""+coachDetails.getCoachId()).isEmpty() && !(""+coachDetails.getCoachId()).equalsIgnoreCase("null") ? (""+ coachDetails.getCoachId()).replace(".0", "") : "")
                                             .putString("sp_user_Password", ""+et_password.getText().toString().trim())
                                             .putString("sp_user_Type","3")  //user type is static
-                                            .putString("sp_user_OfficeId",""+officeDetails.getOfficeId() != null && !(""+officeDetails.getOfficeId()).isEmpty() && !(""+officeDetails.getOfficeId()).equalsIgnoreCase("null") ? (""+ officeDetails.getOfficeId()).replace(".0", "") : "")
-                                            .putString("sp_user_Distno",""+officeDetails.getDistNo() != null && !(""+officeDetails.getDistNo()).isEmpty() && !(""+officeDetails.getDistNo()).equalsIgnoreCase("null") ? (""+ officeDetails.getDistNo()).replace(".0", "") : "")
-                                            .putString("sp_user_Name",officeDetails.getDistName()!= null && !officeDetails.getDistName().isEmpty() && !officeDetails.getDistName().equalsIgnoreCase("null") ? officeDetails.getDistName().replace(".0", ""):"")
+                                            .putString("sp_user_OfficeId",""+coachDetails.getOfficeId() != null && !(""+coachDetails.getOfficeId()).isEmpty() && !(""+coachDetails.getOfficeId()).equalsIgnoreCase("null") ? (""+ coachDetails.getOfficeId()).replace(".0", "") : "")
+                                            .putString("sp_user_Distno",""+coachDetails.getDistNo() != null && !(""+coachDetails.getDistNo()).isEmpty() && !(""+coachDetails.getDistNo()).equalsIgnoreCase("null") ? (""+ coachDetails.getDistNo()).replace(".0", "") : "")
+                                            .putString("sp_user_Name",coachDetails.getDistName()!= null && !coachDetails.getDistName().isEmpty() && !coachDetails.getDistName().equalsIgnoreCase("null") ? coachDetails.getDistName().replace(".0", ""):"")
                                             .putString("sp_main_MainLeaderNo", et_userId.getText().toString().trim())
                                             .putString("sp_MainLeaderPassword", et_password.getText().toString().trim())
                                             .commit();

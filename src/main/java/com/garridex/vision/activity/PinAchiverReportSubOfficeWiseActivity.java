@@ -243,9 +243,9 @@ public class PinAchiverReportSubOfficeWiseActivity extends AppCompatActivity {
         return AppUtills.getEncryptRcmBusinessRequest(jsonObject);
     }
 
-    private void executeToGetPinAchiverInfo(int sfficePos) {
+    private void executeToGetPinAchiverInfo(int subOfficePos) {
         try {
-            UserResult.SubOfficeDetails subOfficeDetails = subOfficeList.get(sfficePos);
+            UserResult.SubOfficeDetails subOfficeDetails = subOfficeList.get(subOfficePos);
             // Old sellers and tabs are cleared before the request, so a new sub office never shows
             // tabs left over from the previous one.
             if (downDistList != null) {

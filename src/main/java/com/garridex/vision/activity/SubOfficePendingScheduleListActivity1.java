@@ -544,11 +544,11 @@ public class SubOfficePendingScheduleListActivity1 extends BaseActivity implemen
                     } else {
                         TimePickerDialog.OnTimeSetListener startTimeListener = new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(TimePicker view, int hourOfDay, int minUte) {
+                            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                 // The picked hour and minute are rendered in the same "hh:mm a"
                                 // form as the prefilled time. Any dots in the am/pm marker are
                                 // dropped, so 14:05 becomes "02:05 PM".
-                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Time(hourOfDay, minUte, 0)).replace(".", ""));
+                                et_selectActivityTime.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Time(hourOfDay, minute, 0)).replace(".", ""));
                             }
                         };
 

@@ -88,8 +88,8 @@ public class HomeTabsFragment extends Fragment {
                         if (AppUtills.isJSONValid(apiResponse)) {
 
                             DownDistListModel result = new Gson().fromJson(apiResponse, DownDistListModel.class);
-                            List<DownDistListModel.Summary> orignalSummaryList = result.getSummaryList();
-                            for (DownDistListModel.Summary model : orignalSummaryList) {
+                            List<DownDistListModel.Summary> originalSummaryList = result.getSummaryList();
+                            for (DownDistListModel.Summary model : originalSummaryList) {
                                 // Summaries with null or empty data are dropped, so a response
                                 // holding only empty groups shows the no-data layout.
                                 if (model.getData() != null && model.getData().size() > 0) {

@@ -91,8 +91,8 @@ public class PinTabsFragment extends Fragment {
                         if (AppUtills.isJSONValid(apiResponse)) {
 
                             DownDistListModel result = new Gson().fromJson(apiResponse, DownDistListModel.class);
-                            List<DownDistListModel.Summary> orignalSummaryList = result.getSummaryList();
-                            for (DownDistListModel.Summary model : orignalSummaryList) {
+                            List<DownDistListModel.Summary> originalSummaryList = result.getSummaryList();
+                            for (DownDistListModel.Summary model : originalSummaryList) {
                                 // Only summaries with at least one data row are kept; if none are
                                 // left, setupData shows the no-data layout.
                                 if (model.getData() != null && model.getData().size() > 0) {
