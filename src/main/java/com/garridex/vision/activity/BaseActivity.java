@@ -58,11 +58,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         try {
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(this, e, TAG);
             AppUtills.showExceptionDialog(this);
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

@@ -595,11 +595,16 @@ public class CoachActivityComplete_Activity extends AppCompatActivity {
             // The progress dialog is dismissed here as well, so a request still running when the
             // screen closes does not leave it on screen.
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(CoachActivityComplete_Activity.this, e, "CoachActivityComplete_Activity");
             AppUtills.showAlertSnakeMessage(CoachActivityComplete_Activity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

@@ -406,11 +406,16 @@ public class CoachAddActivity extends AppCompatActivity implements View.OnClickL
         try {
             AppUtills.hideKeyboardOnDestroy(CoachAddActivity.this);
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception ex) {
             AppUtills.sendExceptionMail(CoachAddActivity.this, ex, "CoachAddActivity");
             AppUtills.showAlertSnakeMessage(CoachAddActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
 

@@ -180,12 +180,17 @@ public class CoachEditActivity extends AppCompatActivity implements View.OnClick
             // The progress dialog is dismissed here so one left open by an unfinished request does
             // not outlive the screen.
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception _e) {
             AppUtills.sendExceptionMail(this, _e, "CoachEditActivity");
             AppUtills.showAlertSnakeMessage(this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
 
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

@@ -434,10 +434,15 @@ public class DSProfileActivity extends AppCompatActivity {
             // Dismissing here prevents the progress dialog from outliving the activity when it is
             // closed while the request is still pending.
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(DSProfileActivity.this, e, "DSProfileActivity");
             AppUtills.showAlertSnakeMessage(DSProfileActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

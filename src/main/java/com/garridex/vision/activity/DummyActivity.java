@@ -50,12 +50,17 @@ public class DummyActivity extends AppCompatActivity {
         try {
             AppUtills.hideKeyboardOnDestroy(DummyActivity.this);
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(DummyActivity.this, e, "DummyActivity");
             AppUtills.showAlertSnakeMessage(DummyActivity.this, coordinatorLayout,
                     getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

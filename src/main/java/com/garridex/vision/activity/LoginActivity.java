@@ -123,12 +123,17 @@ public class LoginActivity extends AppCompatActivity
         super.onDestroy();
         try {
             AppUtills.dismissProgressDialog(); // dissmiss  progress dialog
-            overridePendingTransition(R.anim.fade_in,R.anim.fade_out); // page change animation
 
         } catch (Exception e) {
             AppUtills.sendExceptionMail(LoginActivity.this, e, LoginActivity.class.getSimpleName());
             AppUtills.showAlertSnakeMessage(LoginActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in,R.anim.fade_out); // page change animation
     }
 
 

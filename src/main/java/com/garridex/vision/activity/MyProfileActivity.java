@@ -213,11 +213,16 @@ public class MyProfileActivity extends AppCompatActivity {
         try {
             AppUtills.hideKeyboardOnDestroy(MyProfileActivity.this);
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }catch (Exception e){
             AppUtills.sendExceptionMail(MyProfileActivity.this,e,MyProfileActivity.class.getSimpleName());
             AppUtills.showAlertSnakeMessage(MyProfileActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

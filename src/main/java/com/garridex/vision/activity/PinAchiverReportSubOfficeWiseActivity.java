@@ -147,11 +147,16 @@ public class PinAchiverReportSubOfficeWiseActivity extends AppCompatActivity {
             // The progress dialog is closed here so that a request still running when the screen
             // closes does not leave a dialog attached to a destroyed activity.
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(PinAchiverReportSubOfficeWiseActivity.this, e, "PinAchiverReportSubOfficeWiseActivity");
             AppUtills.showAlertSnakeMessage(PinAchiverReportSubOfficeWiseActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

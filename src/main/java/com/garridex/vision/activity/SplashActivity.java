@@ -229,14 +229,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        try {
-            // Sets the fade transition again while the splash is being torn down.
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-        } catch (Exception e) {
-            e.printStackTrace();
-            AppUtills.sendExceptionMail(SplashActivity.this, e, "SplashActivity");
-        }
+    public void finish() {
+        super.finish();
+        // Sets the fade transition when the splash closes.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

@@ -299,13 +299,18 @@ public class SubOfficeAddActivity extends AppCompatActivity implements RadioGrou
         try {
             AppUtills.hideKeyboardOnDestroy(SubOfficeAddActivity.this);
             AppUtills.dismissProgressDialog();
-            // Keeps the fade transition when the activity is closed by any path.
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
             AppUtills.sendExceptionMail(SubOfficeAddActivity.this, e, "SubOfficeAddActivity");
             AppUtills.showAlertSnakeMessage(SubOfficeAddActivity.this, coordinatorLayout,
                     getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        // Keeps the fade transition when the activity is closed by any path.
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     @Override

@@ -202,11 +202,16 @@ public class SubOfficeEditActivity extends AppCompatActivity implements
         try {
             AppUtills.hideKeyboardOnDestroy(this);
             AppUtills.dismissProgressDialog();
-            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception ex) {
             AppUtills.sendExceptionMail(SubOfficeEditActivity.this, ex, "SubOfficeEditActivity");
             AppUtills.showAlertSnakeMessage(SubOfficeEditActivity.this, coordinatorLayout, getResources().getString(R.string.txt_exception));
         }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
     private HashMap<String, String> createToEditSubOfficeRequest(){
