@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.gson.Gson;
@@ -60,7 +59,7 @@ public class CoachActivityComplete_Activity extends AppCompatActivity {
 
         try {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), CoachActivityComplete_Activity.this, "");
             AppUtills.sendFirebaseEvent(CoachActivityComplete_Activity.this, "CoachActivityComplete_Activity");
 

@@ -49,18 +49,18 @@ public class CoachAddActivity extends AppCompatActivity implements View.OnClickL
         try {
             getWindow().setSoftInputMode
                     (WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             AppUtills.setActionbarTitle(getSupportActionBar(), CoachAddActivity.this, "");
             AppUtills.sendFirebaseEvent(CoachAddActivity.this, "CoachAddActivity");
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            btn_dsDetail = (AppCompatButton) findViewById(R.id.btn_dsDetail);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            btn_dsDetail = findViewById(R.id.btn_dsDetail);
             et_distriNo = findViewById(R.id.et_distriNo);
             txt_distriName = findViewById(R.id.txt_distriName);
             flowLayout = findViewById(R.id.flowLayout);
             btn_addCoach = findViewById(R.id.btn_addCoach);
             regLayout = findViewById(R.id.regLayout);
-            radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+            radioGroup = findViewById(R.id.radioGroup);
 
             // The activity list is shared through AppController, so it is fetched only when the
             // cache is missing or empty. Otherwise the cached list is used directly.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -151,7 +150,7 @@ public class CoachAvailableReportActivity extends BaseActivity {
             // bound, because the response callback uses them.
             setContentView(R.layout.coachavailablereport_activity);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), CoachAvailableReportActivity.this, "");
             coordinatorLayout = findViewById(R.id.coordinatorLayout);
             listView_list = findViewById(R.id.listView_list);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -70,7 +69,7 @@ public class CoachCountReportListActivity extends BaseActivity implements Adapte
         setContentView(R.layout.coachcountreportlist_activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), CoachCountReportListActivity.this, "");
             // Row clicks come back to onAdapterClick on this activity.
             adapterClickListner = CoachCountReportListActivity.this;

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -140,7 +139,7 @@ public class CoachDueScheduleActivity extends BaseActivity {
         setContentView(R.layout.coachschedules_activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), CoachDueScheduleActivity.this, "");
             coordinatorLayout = findViewById(R.id.coordinatorLayout);
             listView_list = findViewById(R.id.listView_list);

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -203,23 +202,23 @@ public class CoachListActivity extends BaseActivity implements AdapterClickListe
             if (AppController.getSp().getString("sp_user_Type", "").equals("1")) {
                 setContentView(R.layout.coachlistoffice_activity);
                 this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+                setSupportActionBar(findViewById(R.id.toolbar));
                 AppUtills.setActionbarTitle(CoachListActivity.this.getSupportActionBar(), this, "");
                 //Set Find ViewById
-                coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-                listView_list = (RecyclerView) findViewById(R.id.listView_list);
-                layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+                coordinatorLayout = findViewById(R.id.coordinatorLayout);
+                listView_list = findViewById(R.id.listView_list);
+                layout_noData = findViewById(R.id.layout_noData);
             } else {
 
                 setContentView(R.layout.coachlist_activity);
                 this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+                setSupportActionBar(findViewById(R.id.toolbar));
                 AppUtills.setActionbarTitle(CoachListActivity.this.getSupportActionBar(), this, "");
                 //Set Find ViewById
-                coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-                listView_list = (RecyclerView) findViewById(R.id.listView_list);
-                layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
-                AppCompatButton btn_addCoach = (AppCompatButton) findViewById(R.id.btn_addCoach);
+                coordinatorLayout = findViewById(R.id.coordinatorLayout);
+                listView_list = findViewById(R.id.listView_list);
+                layout_noData = findViewById(R.id.layout_noData);
+                AppCompatButton btn_addCoach = findViewById(R.id.btn_addCoach);
                 //Set ClickListener
                 btn_addCoach.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -105,7 +105,7 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // The toolbar is installed first so that getSupportActionBar returns it here; the
             // title is left empty.
@@ -114,9 +114,9 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
             // showList hands this listener to the adapter, so it must be set before the list fetch
             // below can complete.
             adapterClickListener = this;
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
             // The fetch runs last, after the views it fills have been looked up; its callback
             // fills both lists and then chooses showList or showNoData.
             executeToGetNewDSList();
@@ -150,10 +150,10 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
 
                     // Rebinding the shared fields here is what lets filterList read the typed and
                     // picked values after the dialog is gone.
-                    et_selectDsId = (AppCompatEditText) dialog.findViewById(R.id.et_selectDsId);
-                    et_selectStatus = (AppCompatEditText) dialog.findViewById(R.id.et_selectStatus);
-                    et_selectState = (AppCompatEditText) dialog.findViewById(R.id.et_selectState);
-                    et_selectDistrict = (AppCompatEditText) dialog.findViewById(R.id.et_selectDistrict);
+                    et_selectDsId = dialog.findViewById(R.id.et_selectDsId);
+                    et_selectStatus = dialog.findViewById(R.id.et_selectStatus);
+                    et_selectState = dialog.findViewById(R.id.et_selectState);
+                    et_selectDistrict = dialog.findViewById(R.id.et_selectDistrict);
 
                     et_selectStatus.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -753,9 +753,9 @@ public class CoachNewDSListActivity extends BaseActivity implements DSClickListe
 
             // These shared fields are rebound to this dialog's views, and the request builder
             // reads them after the dialog is dismissed.
-            et_selectActivity = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivity);
-            et_selectActivityDate = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityDate);
-            et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
+            et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
+            et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
+            et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
 
 
             // A seller with status New starts with the activity already filled, the name as text

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -67,7 +66,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		try {
-			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+			setSupportActionBar(findViewById(R.id.toolbar));
 			AppUtills.setActionbarTitle(getSupportActionBar(), CoachNewDSListActivity1.this, "");
 			adapterClickListener = CoachNewDSListActivity1.this;
 			coordinatorLayout = findViewById(R.id.coordinatorLayout);
@@ -288,7 +287,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
             et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
             et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
             et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
-            View et_selectActivityCoach = (View) dialog.findViewById(R.id.et_selectActivityCoach);
+            View et_selectActivityCoach = dialog.findViewById(R.id.et_selectActivityCoach);
             et_selectActivityCoach.setVisibility(View.GONE);
 
             // The same check decides whether the dialog opens with the welcome meeting prefilled
@@ -424,7 +423,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
                 }
             });
 
-            View submitBtn = (View) dialog.findViewById(R.id.txt_submit);
+            View submitBtn = dialog.findViewById(R.id.txt_submit);
             submitBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -443,7 +442,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
                 }
             });
 
-            View cancelBtn = (View) dialog.findViewById(R.id.txt_cancel);
+            View cancelBtn = dialog.findViewById(R.id.txt_cancel);
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -711,7 +710,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 						}
 					});
 
-					View submitBtn = (View) dialog.findViewById(R.id.txt_submit);
+					View submitBtn = dialog.findViewById(R.id.txt_submit);
 					submitBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
@@ -871,7 +870,7 @@ public class CoachNewDSListActivity1 extends BaseActivity implements DSClickList
 						}
 					});
 
-					View cancelBtn = (View) dialog.findViewById(R.id.txt_cancel);
+					View cancelBtn = dialog.findViewById(R.id.txt_cancel);
 					cancelBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -124,13 +123,13 @@ public class CoachOverDueScheduleActivity extends BaseActivity {
         setContentView(R.layout.coachschedules_activity);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(CoachOverDueScheduleActivity.this.getSupportActionBar(), this, "");
 
             //Set Find ViewById
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
 
             executeToGetCoachOverDueActivityListReport();
         } catch (final Exception e) {

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -109,12 +108,12 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
         // visible.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), CoachPlanningNextActivity.this, "");
             adapterClickListener = this;
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
 
             try {
                 // The progress dialog is shown before the call and dismissed first thing in the
@@ -287,10 +286,10 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                     // Rebinds the shared filter fields to this dialog's views, so the picker
                     // helpers and showFilterDatas work on this instance.
-                    et_filterDsId = (AppCompatEditText) dialog.findViewById(R.id.et_filterDsId);
-                    et_filterActivity = (AppCompatEditText) dialog.findViewById(R.id.et_filterActivity);
-                    et_filterState = (AppCompatEditText) dialog.findViewById(R.id.et_filterState);
-                    et_filterDistrict = (AppCompatEditText) dialog.findViewById(R.id.et_filterDistrict);
+                    et_filterDsId = dialog.findViewById(R.id.et_filterDsId);
+                    et_filterActivity = dialog.findViewById(R.id.et_filterActivity);
+                    et_filterState = dialog.findViewById(R.id.et_filterState);
+                    et_filterDistrict = dialog.findViewById(R.id.et_filterDistrict);
                     et_filterActivity.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -566,9 +565,9 @@ public class CoachPlanningNextActivity extends BaseActivity implements SubOffice
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // Rebinds the shared schedule fields to this dialog. The submit handler and
             // createScheduleDSAppointmentRequest read these views.
-            et_selectActivity = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivity);
-            et_selectActivityDate = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityDate);
-            et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
+            et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
+            et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
+            et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
             // The activity comes fixed from the tapped record. Its id rides in the view tag
             // because the request needs the id, while the field shows the name. Disabling the
             // field keeps it unchanged.

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -55,7 +54,7 @@ public class DSProfileActivity extends AppCompatActivity {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
             //set up toolbar
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             // The title is set empty; the distributor's number and name are shown in
             // txt_distNoName instead.
             AppUtills.setActionbarTitle(getSupportActionBar(), DSProfileActivity.this, "");
@@ -63,18 +62,18 @@ public class DSProfileActivity extends AppCompatActivity {
             //sending firebase event
             AppUtills.sendFirebaseEvent(DSProfileActivity.this, "DSProfileActivity");
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            txt_distNoName = (AppCompatTextView) findViewById(R.id.txt_distNoName);
-            txt_joinDate = (AppCompatTextView) findViewById(R.id.txt_joinDate);
-            txt_mobileNo = (AppCompatTextView) findViewById(R.id.txt_mobileNo);
-            txt_address = (AppCompatTextView) findViewById(R.id.txt_address);
-            txt_city = (AppCompatTextView) findViewById(R.id.txt_city);
-            txt_district = (AppCompatTextView) findViewById(R.id.txt_district);
-            txt_state = (AppCompatTextView) findViewById(R.id.txt_state);
-            txt_proposer = (AppCompatTextView) findViewById(R.id.txt_proposer);
-            txt_sponsor = (AppCompatTextView) findViewById(R.id.txt_sponsor);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_listView = (LinearLayout) findViewById(R.id.layout_listView);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            txt_distNoName = findViewById(R.id.txt_distNoName);
+            txt_joinDate = findViewById(R.id.txt_joinDate);
+            txt_mobileNo = findViewById(R.id.txt_mobileNo);
+            txt_address = findViewById(R.id.txt_address);
+            txt_city = findViewById(R.id.txt_city);
+            txt_district = findViewById(R.id.txt_district);
+            txt_state = findViewById(R.id.txt_state);
+            txt_proposer = findViewById(R.id.txt_proposer);
+            txt_sponsor = findViewById(R.id.txt_sponsor);
+            listView_list = findViewById(R.id.listView_list);
+            layout_listView = findViewById(R.id.layout_listView);
 
             // No request is sent without a "DistNo" extra; the user sees the incorrect-ID message
             // instead and no progress dialog is opened.

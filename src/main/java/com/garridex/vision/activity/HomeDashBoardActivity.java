@@ -78,22 +78,22 @@ public class HomeDashBoardActivity extends BaseActivity {
 
     public final void createDrawerItem(final Bundle savedInstanceState) {
         try {
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
             //BindView
-            mRelativeDrawer = (RelativeLayout) findViewById(R.id.relativeDrawer);
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            mDrawerList = (AnimatedExpandableListView) findViewById(R.id.navdrawer);
-            imgView_drawerProfile = (CircularImageView) findViewById(R.id.imgView_drawerProfile);
-            txt_drawerUserName = (TextView) findViewById(R.id.txt_drawerUserName);
-            txt_drawerUserID = (TextView) findViewById(R.id.txt_drawerUserID);
-            txt_drawerUserType = (TextView) findViewById(R.id.txt_drawerUserType);
-            txt_drawerSubOfficeDownLineId = (TextView) findViewById(R.id.txt_drawerSubOfficeDownLineId);
-            layout_drawerProfile = (LinearLayout) findViewById(R.id.layout_drawerProfile);
+            mRelativeDrawer = findViewById(R.id.relativeDrawer);
+            mDrawerLayout = findViewById(R.id.drawer_layout);
+            mDrawerList = findViewById(R.id.navdrawer);
+            imgView_drawerProfile = findViewById(R.id.imgView_drawerProfile);
+            txt_drawerUserName = findViewById(R.id.txt_drawerUserName);
+            txt_drawerUserID = findViewById(R.id.txt_drawerUserID);
+            txt_drawerUserType = findViewById(R.id.txt_drawerUserType);
+            txt_drawerSubOfficeDownLineId = findViewById(R.id.txt_drawerSubOfficeDownLineId);
+            layout_drawerProfile = findViewById(R.id.layout_drawerProfile);
             setDrawerDetails();
             // Toolbar
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            customToolbarTitle = (AppCompatTextView) toolbar.findViewById(R.id.toolbar_title);
-            toolbar_txtChangeUser = (AppCompatTextView) toolbar.findViewById(R.id.toolbar_txtChangeUser);
+            toolbar = findViewById(R.id.toolbar);
+            customToolbarTitle = toolbar.findViewById(R.id.toolbar_title);
+            toolbar_txtChangeUser = toolbar.findViewById(R.id.toolbar_txtChangeUser);
             customToolbarTitle.setTextColor(getResources().getColor(android.R.color.white));
             customToolbarTitle.setText("");
             toolbar.setTitle("");
@@ -448,14 +448,14 @@ public class HomeDashBoardActivity extends BaseActivity {
         try {
             // The home fragment reuses some drawer ids, so the drawer views are looked up inside
             // the drawer.
-            mRelativeDrawer = (RelativeLayout) findViewById(R.id.relativeDrawer);
-            mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            imgView_drawerProfile = (CircularImageView) mRelativeDrawer.findViewById(R.id.imgView_drawerProfile);
-            txt_drawerUserName = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerUserName);
-            txt_drawerUserID = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerUserID);
-            txt_drawerUserType = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerUserType);
-            txt_drawerSubOfficeDownLineId = (TextView) mRelativeDrawer.findViewById(R.id.txt_drawerSubOfficeDownLineId);
-            layout_drawerProfile = (LinearLayout) mRelativeDrawer.findViewById(R.id.layout_drawerProfile);
+            mRelativeDrawer = findViewById(R.id.relativeDrawer);
+            mDrawerLayout = findViewById(R.id.drawer_layout);
+            imgView_drawerProfile = mRelativeDrawer.findViewById(R.id.imgView_drawerProfile);
+            txt_drawerUserName = mRelativeDrawer.findViewById(R.id.txt_drawerUserName);
+            txt_drawerUserID = mRelativeDrawer.findViewById(R.id.txt_drawerUserID);
+            txt_drawerUserType = mRelativeDrawer.findViewById(R.id.txt_drawerUserType);
+            txt_drawerSubOfficeDownLineId = mRelativeDrawer.findViewById(R.id.txt_drawerSubOfficeDownLineId);
+            layout_drawerProfile = mRelativeDrawer.findViewById(R.id.layout_drawerProfile);
             setDrawerDetails();
         } catch (Exception e) {
             e.printStackTrace();
@@ -860,7 +860,7 @@ public class HomeDashBoardActivity extends BaseActivity {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             alertDialog.getWindow().setLayout(params.width, params.height);
-            radioGroup = (RadioGroup) alertDialog.findViewById(R.id.radioGroup);
+            radioGroup = alertDialog.findViewById(R.id.radioGroup);
             if (AppController.getSp().getString("sp_user_Type", "").equals("1")) {
                 ((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
                 ((RadioButton) radioGroup.getChildAt(1)).setChecked(false);

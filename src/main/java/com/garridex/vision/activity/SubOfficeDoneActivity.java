@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,12 +83,12 @@ public class SubOfficeDoneActivity extends BaseActivity {
         // visible.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), this, "");
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
 
             try {
                 // Shown before the call and dismissed as the first step of the success callback;
@@ -229,9 +228,9 @@ public class SubOfficeDoneActivity extends BaseActivity {
                     dialog.setContentView(R.layout.subofficedueoverdue_filter_dialog);
                     dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-                    et_filterDsId = (AppCompatEditText) dialog.findViewById(R.id.et_filterDsId);
-                    et_filterActivity = (AppCompatEditText) dialog.findViewById(R.id.et_filterActivity);
-                    et_filterCoach = (AppCompatEditText) dialog.findViewById(R.id.et_filterCoach);
+                    et_filterDsId = dialog.findViewById(R.id.et_filterDsId);
+                    et_filterActivity = dialog.findViewById(R.id.et_filterActivity);
+                    et_filterCoach = dialog.findViewById(R.id.et_filterCoach);
 
                     // Tapping the activity field opens a picker instead of the keyboard; its
                     // choices come from the full doneActivityList, never from the filtered adapter

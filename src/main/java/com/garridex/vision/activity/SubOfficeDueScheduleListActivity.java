@@ -210,7 +210,7 @@ public class SubOfficeDueScheduleListActivity extends BaseActivity implements
 
         try {
             //Toolbar & Action bar
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             AppUtills.setActionbarTitle(getSupportActionBar(), this, "");
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +47,7 @@ public class SubOfficeListActivity extends BaseActivity implements AdapterClickL
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
-            setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+            setSupportActionBar(this.findViewById(R.id.toolbar));
             // The title is empty here.
             AppUtills.setActionbarTitle(this.getSupportActionBar(), this, "");
             this.adapterClickListner = this;

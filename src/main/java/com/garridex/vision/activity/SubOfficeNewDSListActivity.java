@@ -27,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -124,18 +123,18 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
 
         try
         {
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             AppUtills.setActionbarTitle(getSupportActionBar(), this, "");
 
             // Stored so the anonymous response handlers can pass this activity as the click
             // listener when they build the adapter.
             adapterClickListener = this;
-            coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
-            listView_list = (RecyclerView)findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout)findViewById(R.id.layout_noData);
-            layout_selectSubOffice = (LinearLayout)findViewById(R.id.layout_selectSubOffice);
-            et_selectSubOffice = (AppCompatEditText)findViewById(R.id.et_selectSubOffice);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
+            layout_selectSubOffice = findViewById(R.id.layout_selectSubOffice);
+            et_selectSubOffice = findViewById(R.id.et_selectSubOffice);
 
             // The activity list is shared app-wide, so it is fetched only when nothing has filled
             // it yet; the schedule dialog cannot open without it.
@@ -308,10 +307,10 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
 
                     // Rebinds the filter fields to this dialog's views each time it opens, so
                     // earlier selections are not carried into a new dialog.
-                    et_selectDsId= (AppCompatEditText)dialog.findViewById(R.id.et_selectDsId);
-                    et_selectStatus= (AppCompatEditText)dialog.findViewById(R.id.et_selectStatus);
-                    et_selectState= (AppCompatEditText)dialog.findViewById(R.id.et_selectState);
-                    et_selectDistrict= (AppCompatEditText)dialog.findViewById(R.id.et_selectDistrict);
+                    et_selectDsId= dialog.findViewById(R.id.et_selectDsId);
+                    et_selectStatus= dialog.findViewById(R.id.et_selectStatus);
+                    et_selectState= dialog.findViewById(R.id.et_selectState);
+                    et_selectDistrict= dialog.findViewById(R.id.et_selectDistrict);
 
                     // The status picker offers each distinct non-null status found in newDSList,
                     // in the order first seen.
@@ -1145,9 +1144,9 @@ public class SubOfficeNewDSListActivity extends BaseActivity implements DSClickL
 
             // These fields replace those of any earlier schedule dialog, and the request builder
             // reads them, so it sees this dialog's values.
-            et_selectActivity = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivity);
-            et_selectActivityDate = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityDate);
-            et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
+            et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
+            et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
+            et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
 
             // For a seller whose status is "New" in any case, the current activity name and id are
             // preset so the user can go straight to date and time. A null status presets nothing.

@@ -82,17 +82,17 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         try {
-            Toolbar toolbar_actionbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar_actionbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar_actionbar);
             AppUtills.setActionbarTitle(getSupportActionBar(), this, "");
             // The activity itself receives seller taps through onAdapterClick.
             adapterClickListener = SubOfficeNewDSListActivity1.this;
             // get control from layout...
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
-            layout_selectSubOffice = (LinearLayout) findViewById(R.id.layout_selectSubOffice);
-            et_selectSubOffice = (AppCompatEditText) findViewById(R.id.et_selectSubOffice);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
+            layout_selectSubOffice = findViewById(R.id.layout_selectSubOffice);
+            et_selectSubOffice = findViewById(R.id.et_selectSubOffice);
 
             // activityList is a static on AppController shared across screens. It is fetched here
             // only when empty, so an earlier screen's list is reused as is.
@@ -218,10 +218,10 @@ public class SubOfficeNewDSListActivity1 extends BaseActivity implements DSClick
                     WindowManager.LayoutParams.WRAP_CONTENT);
 
             // get all controls from layout-
-            et_selectActivity = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivity);
-            et_selectActivityCoach = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityCoach);
-            et_selectActivityDate = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityDate);
-            et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
+            et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
+            et_selectActivityCoach = dialog.findViewById(R.id.et_selectActivityCoach);
+            et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
+            et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
 
             // A seller whose status is "New" starts with activity id 10 and the label "Welcome
             // Meeting" already chosen. Its coaches are fetched at once so the coach picker can

@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -130,7 +129,7 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
             //**********Custom Actionbar
-            setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+            setSupportActionBar(findViewById(R.id.toolbar));
             // The toolbar becomes the action bar with an empty title. The filter menu is added
             // later in onCreateOptionsMenu.
             AppUtills.setActionbarTitle(getSupportActionBar(), this, "");
@@ -139,9 +138,9 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
             adapterClickListener = this;
 
             //**********Get the View
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
 
 
             //*********************************************************************************************//
@@ -259,9 +258,9 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
 
                     // The fields are looked up inside the dialog's view and stored in activity
                     // fields, where filterSchedule reads them later.
-                    et_filterDsId = (AppCompatEditText) dialog.findViewById(R.id.et_filterDsId);
-                    et_filterActivity = (AppCompatEditText) dialog.findViewById(R.id.et_filterActivity);
-                    et_filterCoach = (AppCompatEditText) dialog.findViewById(R.id.et_filterCoach);
+                    et_filterDsId = dialog.findViewById(R.id.et_filterDsId);
+                    et_filterActivity = dialog.findViewById(R.id.et_filterActivity);
+                    et_filterCoach = dialog.findViewById(R.id.et_filterCoach);
 
                     // Tapping the activity filter opens a picker of distinct activity names. The
                     // names come from all loaded rows, not only from the rows the adapter
@@ -455,10 +454,10 @@ public class SubOfficeOverDueScheduleListActivity extends BaseActivity implement
 
             // The four fields are looked up before any listener uses them. The date and time
             // fields start empty and must be picked before submit.
-            et_selectActivity = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivity);
-            et_selectActivityCoach = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityCoach);
-            et_selectActivityDate = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityDate);
-            et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
+            et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
+            et_selectActivityCoach = dialog.findViewById(R.id.et_selectActivityCoach);
+            et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
+            et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
 
             //******** Set Activity Name
             et_selectActivity.setText(subOfficeScheduleResult.getActivityName());

@@ -81,13 +81,13 @@ public class SubOfficePlannedActivity extends BaseActivity {
         setContentView(R.layout.subofficeplannedactivity_activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             AppUtills.setActionbarTitle(getSupportActionBar(), this, "");
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
 
             try {
                 AppUtills.showProgressDialog(SubOfficePlannedActivity.this);
@@ -218,9 +218,9 @@ public class SubOfficePlannedActivity extends BaseActivity {
 
                     // The edit-text fields are reassigned each time the dialog opens. Filters and
                     // choosers always read the fields of the current dialog.
-                    et_filterDsId = (AppCompatEditText) dialog.findViewById(R.id.et_filterDsId);
-                    et_filterActivity = (AppCompatEditText) dialog.findViewById(R.id.et_filterActivity);
-                    et_filterCoach = (AppCompatEditText) dialog.findViewById(R.id.et_filterCoach);
+                    et_filterDsId = dialog.findViewById(R.id.et_filterDsId);
+                    et_filterActivity = dialog.findViewById(R.id.et_filterActivity);
+                    et_filterCoach = dialog.findViewById(R.id.et_filterCoach);
 
                     // Tapping the activity field opens a chooser of names from the loaded list
                     // instead of relying on free typing. The chooser appears only when data is

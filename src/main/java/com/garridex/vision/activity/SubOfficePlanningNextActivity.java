@@ -65,16 +65,16 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
         setContentView(R.layout.subofficeplanningnextactivity_activity);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             AppUtills.setActionbarTitle(getSupportActionBar(), SubOfficePlanningNextActivity.this, "");
 
             // The activity itself handles adapter row taps through this listener.
             adapterClickListener = this;
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            listView_list = (RecyclerView) findViewById(R.id.listView_list);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            listView_list = findViewById(R.id.listView_list);
+            layout_noData = findViewById(R.id.layout_noData);
 
             //todo: call webservice for SubOffice PlanningNextActivity List
             getPlanningNextActivityFromWebservice();
@@ -168,10 +168,10 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.subofficepna_filter_dialog);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                et_filterDsId = (AppCompatEditText) dialog.findViewById(R.id.et_filterDsId);
-                et_filterActivity = (AppCompatEditText) dialog.findViewById(R.id.et_filterActivity);
-                et_filterState = (AppCompatEditText) dialog.findViewById(R.id.et_filterState);
-                et_filterDistrict = (AppCompatEditText) dialog.findViewById(R.id.et_filterDistrict);
+                et_filterDsId = dialog.findViewById(R.id.et_filterDsId);
+                et_filterActivity = dialog.findViewById(R.id.et_filterActivity);
+                et_filterState = dialog.findViewById(R.id.et_filterState);
+                et_filterDistrict = dialog.findViewById(R.id.et_filterDistrict);
 
                 et_filterActivity.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1020,10 +1020,10 @@ public class SubOfficePlanningNextActivity extends BaseActivity implements SubOf
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.subofficenewdslist_appointactivity_dialog);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            et_selectActivity = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivity);
-            et_selectActivityCoach = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityCoach);
-            et_selectActivityDate = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityDate);
-            et_selectActivityTime = (AppCompatEditText) dialog.findViewById(R.id.et_selectActivityTime);
+            et_selectActivity = dialog.findViewById(R.id.et_selectActivity);
+            et_selectActivityCoach = dialog.findViewById(R.id.et_selectActivityCoach);
+            et_selectActivityDate = dialog.findViewById(R.id.et_selectActivityDate);
+            et_selectActivityTime = dialog.findViewById(R.id.et_selectActivityTime);
 
             et_selectActivity.setText(planningNextActivityResult.getActivityName());
             // The activity id is stored in the tag and sent as activityid on submit.

@@ -101,11 +101,11 @@ public class CoachNewDSList_Adapter extends RecyclerView.Adapter
             super(itemView);
             try
             {
-                txt_bookAppointment = (AppCompatTextView) itemView.findViewById(R.id.txt_bookAppointment);
-                txt_name = (AppCompatTextView) itemView.findViewById(R.id.txt_name); txt_mobileNo = (AppCompatTextView) itemView.findViewById(R.id.txt_mobileNo);
-                txt_state = (AppCompatTextView) itemView.findViewById(R.id.txt_state); txt_district = (AppCompatTextView) itemView.findViewById(R.id.txt_district);
-                txt_city = (AppCompatTextView) itemView.findViewById(R.id.txt_city); txt_propName = (AppCompatTextView) itemView.findViewById(R.id.txt_propName);
-                txt_propMobNo = (AppCompatTextView) itemView.findViewById(R.id.txt_propMobNo);
+                txt_bookAppointment = itemView.findViewById(R.id.txt_bookAppointment);
+                txt_name = itemView.findViewById(R.id.txt_name); txt_mobileNo = itemView.findViewById(R.id.txt_mobileNo);
+                txt_state = itemView.findViewById(R.id.txt_state); txt_district = itemView.findViewById(R.id.txt_district);
+                txt_city = itemView.findViewById(R.id.txt_city); txt_propName = itemView.findViewById(R.id.txt_propName);
+                txt_propMobNo = itemView.findViewById(R.id.txt_propMobNo);
 
                 txt_propMobNo.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -105,14 +105,14 @@ public class CoachPerformanceReport_Adapter extends RecyclerView.Adapter
             super(itemView);
             try
             {
-                txt_date = (AppCompatTextView) itemView.findViewById(R.id.txt_date);
+                txt_date = itemView.findViewById(R.id.txt_date);
                 // txt_distNo is looked up but kept only as a local, so binding never writes to it.
-                AppCompatTextView txt_distNo = (AppCompatTextView) itemView.findViewById(R.id.txt_distNo);
-                txt_distName = (AppCompatTextView) itemView.findViewById(R.id.txt_distName);
-                txt_activityName = (AppCompatTextView) itemView.findViewById(R.id.txt_activityName);
-                txt_status = (AppCompatTextView) itemView.findViewById(R.id.txt_status);
-                txt_cancelBy = (AppCompatTextView) itemView.findViewById(R.id.txt_cancelBy);
-                layout_cancelBy = (LinearLayout) itemView.findViewById(R.id.layout_cancelBy);
+                AppCompatTextView txt_distNo = itemView.findViewById(R.id.txt_distNo);
+                txt_distName = itemView.findViewById(R.id.txt_distName);
+                txt_activityName = itemView.findViewById(R.id.txt_activityName);
+                txt_status = itemView.findViewById(R.id.txt_status);
+                txt_cancelBy = itemView.findViewById(R.id.txt_cancelBy);
+                layout_cancelBy = itemView.findViewById(R.id.layout_cancelBy);
 
                 // Row taps are consumed and do nothing.
                 itemView.setOnClickListener(new View.OnClickListener() {

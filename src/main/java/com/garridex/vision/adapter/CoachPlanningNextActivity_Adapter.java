@@ -97,12 +97,12 @@ public class CoachPlanningNextActivity_Adapter extends RecyclerView.Adapter {
         public MyViewHolder(View Item) {
             super(Item);
             try {
-                txt_activityName = (AppCompatTextView) Item.findViewById(R.id.txt_activityName);
-                txt_distNoName = (AppCompatTextView) Item.findViewById(R.id.txt_distNoName);
-                txt_mobileNo = (AppCompatTextView) Item.findViewById(R.id.txt_mobileNo);
-                txt_district = (AppCompatTextView) Item.findViewById(R.id.txt_district);
-                txt_meetingDate = (AppCompatTextView) Item.findViewById(R.id.txt_meetingDate);
-                txt_bookAppointment = (AppCompatTextView) Item.findViewById(R.id.txt_bookAppointment);
+                txt_activityName = Item.findViewById(R.id.txt_activityName);
+                txt_distNoName = Item.findViewById(R.id.txt_distNoName);
+                txt_mobileNo = Item.findViewById(R.id.txt_mobileNo);
+                txt_district = Item.findViewById(R.id.txt_district);
+                txt_meetingDate = Item.findViewById(R.id.txt_meetingDate);
+                txt_bookAppointment = Item.findViewById(R.id.txt_bookAppointment);
 
                 txt_mobileNo.setOnClickListener(new View.OnClickListener() {
                     @Override

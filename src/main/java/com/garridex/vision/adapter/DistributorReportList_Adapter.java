@@ -107,13 +107,13 @@ public class DistributorReportList_Adapter extends RecyclerView.Adapter {
         public MyViewHolder(View Item) {
             super(Item);
             try {
-                txt_activityName = (AppCompatTextView) Item.findViewById(R.id.txt_activityName);
-                txt_coachName = (AppCompatTextView) Item.findViewById(R.id.txt_coachName);
-                txt_meetingDate = (AppCompatTextView) Item.findViewById(R.id.txt_meetingDate);
-                txt_activityDate = (AppCompatTextView) Item.findViewById(R.id.txt_activityDate);
-                txt_status = (AppCompatTextView) Item.findViewById(R.id.txt_status);
-                layout_cancelBy = (LinearLayout) Item.findViewById(R.id.layout_cancelBy);
-                txt_cancelBy = (AppCompatTextView) Item.findViewById(R.id.txt_cancelBy);
+                txt_activityName = Item.findViewById(R.id.txt_activityName);
+                txt_coachName = Item.findViewById(R.id.txt_coachName);
+                txt_meetingDate = Item.findViewById(R.id.txt_meetingDate);
+                txt_activityDate = Item.findViewById(R.id.txt_activityDate);
+                txt_status = Item.findViewById(R.id.txt_status);
+                layout_cancelBy = Item.findViewById(R.id.layout_cancelBy);
+                txt_cancelBy = Item.findViewById(R.id.txt_cancelBy);
             } catch (Exception e) {
                 AppUtills.sendExceptionMail(context, e, TAG);
             }

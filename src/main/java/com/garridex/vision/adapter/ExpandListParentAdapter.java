@@ -90,9 +90,9 @@ public class ExpandListParentAdapter extends AnimatedExpandableListView.Animated
 			mConvertView = inflater.inflate(R.layout.expand_row_first, null);
 		}
 		
-		RelativeLayout layout_first = (RelativeLayout) mConvertView.findViewById(R.id.layout_first);
-		TextView title = (TextView) mConvertView.findViewById(R.id.title);
-		TextView icon_right = (TextView) mConvertView.findViewById(R.id.icon_right);
+		RelativeLayout layout_first = mConvertView.findViewById(R.id.layout_first);
+		TextView title = mConvertView.findViewById(R.id.title);
+		TextView icon_right = mConvertView.findViewById(R.id.icon_right);
 		
 		final AppCompatImageView icon_IV = mConvertView.findViewById(R.id.icon);
 		

@@ -96,13 +96,13 @@ public class HomeGridClick_Adapter extends RecyclerView.Adapter {
         public MyViewHolder(View item) {
             super(item);
             try {
-                txt_MobileNo=(AppCompatTextView) item.findViewById(R.id.txt_MobileNo);
-                txt_distName = (AppCompatTextView) item.findViewById(R.id.txt_distName);
+                txt_MobileNo= item.findViewById(R.id.txt_MobileNo);
+                txt_distName = item.findViewById(R.id.txt_distName);
 
-                txt_city=(AppCompatTextView) item.findViewById(R.id.txt_city);
-                txt_state=(AppCompatTextView) item.findViewById(R.id.txt_state);
-                txt_ProposerName=(AppCompatTextView) item.findViewById(R.id.txt_ProposerName);
-                txt_ProposerMob=(AppCompatTextView) item.findViewById(R.id.txt_ProposerMob);
+                txt_city= item.findViewById(R.id.txt_city);
+                txt_state= item.findViewById(R.id.txt_state);
+                txt_ProposerName= item.findViewById(R.id.txt_ProposerName);
+                txt_ProposerMob= item.findViewById(R.id.txt_ProposerMob);
 
                 txt_MobileNo.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -136,12 +136,12 @@ public class SubOfficeList_Adapter extends RecyclerView.Adapter {
             super(itemView);
 
             try {
-                txt_LeaderName = (AppCompatTextView) itemView.findViewById(R.id.txt_LeaderName);
-                txt_viewCoachList = (AppCompatTextView) itemView.findViewById(R.id.txt_viewCoachList);
-                btn_edit = (AppCompatTextView) itemView.findViewById(R.id.btn_edit);
-                btn_delete = (AppCompatTextView) itemView.findViewById(R.id.btn_delete);
-                txt_downlineId = (AppCompatTextView) itemView.findViewById(R.id.txt_downlineId);
-                txt_mobileNo = (AppCompatTextView) itemView.findViewById(R.id.txt_mobileNo);
+                txt_LeaderName = itemView.findViewById(R.id.txt_LeaderName);
+                txt_viewCoachList = itemView.findViewById(R.id.txt_viewCoachList);
+                btn_edit = itemView.findViewById(R.id.btn_edit);
+                btn_delete = itemView.findViewById(R.id.btn_delete);
+                txt_downlineId = itemView.findViewById(R.id.txt_downlineId);
+                txt_mobileNo = itemView.findViewById(R.id.txt_mobileNo);
 
                 txt_mobileNo.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -88,7 +87,7 @@ public class DynamicUtilityFragment extends Fragment {
 
             View itemView = inflater.inflate(R.layout.dynamicutilityviewpager_adapter, container, false);
             HtmlTextView txt_message = itemView.findViewById(R.id.txt_message);
-            TextView txt_title = (AppCompatTextView) itemView.findViewById(R.id.txt_title);
+            TextView txt_title = itemView.findViewById(R.id.txt_title);
             try {
 
                 // The description arrives wrapped in a JSON-array-like form with escaped

@@ -148,9 +148,9 @@ public class HomeTabsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.hometab_fragment, container, false);
         try {
-            txt_downlineDetails = (AppCompatTextView) view.findViewById(R.id.txt_downlineDetails);
-            layout_noData = (LinearLayout) view.findViewById(R.id.layout_noData);
-            listView_list = (RecyclerView) view.findViewById(R.id.listView_list);
+            txt_downlineDetails = view.findViewById(R.id.txt_downlineDetails);
+            layout_noData = view.findViewById(R.id.layout_noData);
+            listView_list = view.findViewById(R.id.listView_list);
             // isViewShown is true only if the tab was made visible after its view existed. In that
             // case setUserVisibleHint has already fetched, so this skips a second request.
             if (!isViewShown) {

@@ -151,10 +151,10 @@ public class PinTabsFragment extends Fragment {
         // Reuses the home tab layout, which must also contain the coordinatorLayout id.
         View view = inflater.inflate(R.layout.hometab_fragment, container, false);
         try {
-            coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
-            txt_downlineDetails = (AppCompatTextView) view.findViewById(R.id.txt_downlineDetails);
-            layout_noData = (LinearLayout) view.findViewById(R.id.layout_noData);
-            listView_list = (RecyclerView) view.findViewById(R.id.listView_list);
+            coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
+            txt_downlineDetails = view.findViewById(R.id.txt_downlineDetails);
+            layout_noData = view.findViewById(R.id.layout_noData);
+            listView_list = view.findViewById(R.id.listView_list);
             // Skipped when a visibility hint already started the fetch for this view.
             if (!isViewShown) {
                 executeToGetPinAchiverInfoDetails();

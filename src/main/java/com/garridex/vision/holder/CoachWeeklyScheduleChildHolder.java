@@ -23,10 +23,10 @@ public class CoachWeeklyScheduleChildHolder extends RecyclerView.ViewHolder {
     public CoachWeeklyScheduleChildHolder(View view) {
         super(view);
 
-        layout_child = (LinearLayout) view.findViewById(R.id.layout_child);
-        txt_distNo = (AppCompatTextView) view.findViewById(R.id.txt_distNo);
-        txt_time = (AppCompatTextView) view.findViewById(R.id.txt_time);
-        txt_activityName = (AppCompatTextView) view.findViewById(R.id.txt_activityName);
-        AppCompatTextView txt_view = (AppCompatTextView) view.findViewById(R.id.txt_view);
+        layout_child = view.findViewById(R.id.layout_child);
+        txt_distNo = view.findViewById(R.id.txt_distNo);
+        txt_time = view.findViewById(R.id.txt_time);
+        txt_activityName = view.findViewById(R.id.txt_activityName);
+        AppCompatTextView txt_view = view.findViewById(R.id.txt_view);
     }
 }

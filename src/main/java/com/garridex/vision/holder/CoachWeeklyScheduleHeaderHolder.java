@@ -20,6 +20,6 @@ public class CoachWeeklyScheduleHeaderHolder extends RecyclerView.ViewHolder {
     public CoachWeeklyScheduleHeaderHolder(View view) {
         super(view);
 
-        txt_date = (AppCompatTextView) view.findViewById(R.id.txt_date);
+        txt_date = view.findViewById(R.id.txt_date);
     }
 }
