@@ -271,7 +271,7 @@ public class ExpandListParentAdapter extends AnimatedExpandableListView.Animated
 		return true;
 	}
 	
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }
