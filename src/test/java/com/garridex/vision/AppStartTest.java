@@ -1,7 +1,9 @@
 package com.garridex.vision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +30,10 @@ public class AppStartTest {
         Intent launch = Screens.launcher();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         Activity splash = Screens.open(launch);
-        Intent next = Screens.nextStarted(splash);
+        // on a first start the token is waited for without holding the screen
+        Screens.waitFor(() -> !AppController.getSp().getString("sp_deviceInfo", "").isEmpty());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        Intent next = Screens.afterSplash(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         Activity login = Screens.open(next);
         assertTrue(login.findViewById(R.id.btn_loginNow).isShown());

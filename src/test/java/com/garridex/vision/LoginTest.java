@@ -118,7 +118,7 @@ public class LoginTest {
         Screens.signIn(1, "1000003", "sub123");
         server.store().office(2).leader_name = "Sunita Agarwal";
         Activity splash = Screens.open(Screens.launcher());
-        Intent next = Screens.nextStarted(splash);
+        Intent next = Screens.afterSplash(splash);
         assertEquals(HomeDashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Sunita Agarwal", AppController.getSp().getString("sp_user_Name", ""));
         assertTrue(Screens.texts(Screens.open(next)).contains("Welcome Sunita Agarwal"));
@@ -129,7 +129,7 @@ public class LoginTest {
         Screens.signIn(2, "1000005", "coach123");
         server.store().coach(21).status = 0;
         Activity splash = Screens.open(Screens.launcher());
-        Intent next = Screens.nextStarted(splash);
+        Intent next = Screens.afterSplash(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppController.getSp().getBoolean("sp_isLogin", true));
     }
@@ -139,7 +139,7 @@ public class LoginTest {
         Screens.signIn(0, "1000002", "office123");
         server.store().minAppVersion = 2;
         Activity splash = Screens.open(Screens.launcher());
-        Intent next = Screens.nextStarted(splash);
+        Intent next = Screens.afterSplash(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("true", next.getStringExtra("AppUpdate"));
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -75,7 +75,7 @@ public class PushTest {
         assertEquals("token-1", AppController.getSpDefault().getString("sp_gcmdevice_id", ""));
         Intent start = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
-        Intent next = Screens.nextStarted(Screens.open(start));
+        Intent next = Screens.afterSplash(Screens.open(start));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 

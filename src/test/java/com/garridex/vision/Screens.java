@@ -135,6 +135,16 @@ public final class Screens {
         return next[0];
     }
 
+    /** The screen the splash hands on to, once its wait for the push token has run on the main looper's clock. */
+    public static Intent afterSplash(Activity splash) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
     /** Starts the screen that the intent names, as the system would, and lets it load. */
     public static <T extends Activity> T open(Intent intent) {
         T activity = Screens.<T>start(intent).get();

@@ -21,7 +21,7 @@ public class StartApp {
         Screens.server();
         Activity screen = Screens.open(Screens.launcher());
         print(screen);
-        Intent next = Screens.nextStarted(screen);
+        Intent next = Screens.afterSplash(screen);
         screen = Screens.open(next);
         print(screen);
         String type = System.getProperty("login.type", "");

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -90,14 +92,14 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Result handling runs inside the DeviceName callback. Code after request() returns runs
-     * before any of it. The error argument is not read, and info is dereferenced directly.
+     * before any of it. The error argument is not read; a failed lookup gives no info and so no name.
      */
     public void getDeviceCompleteInfo(final Context connn) {
         try {
             DeviceName.Request request = DeviceName.with(connn.getApplicationContext());
             request.request(new DeviceName.Callback() {
                 @Override public void onFinished(DeviceName.DeviceInfo info, Exception error) {
-                    String name = info.marketName;
+                    String name = info != null ? info.marketName : null;
                     // Logs the cached device name before it is compared with the freshly resolved
                     // market name.
                     Log.i("AppController.deviceInfo", "" + AppController.deviceInfo);
@@ -130,25 +132,26 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                // With no usable stored token, this waits 2000 ms before reading
-                                // the instance token and storing it.
-                                try {
-                                    // The sleep runs on whatever thread delivers the DeviceName
-                                    // callback.
-                                    Thread.sleep(2000);
-                                    AppUtills.dismissProgressDialog();
-                                    AppController.getSp().edit().putString("sp_fireBaseToken", FirebaseInstanceId.getInstance().getToken()).commit();
-                                    // Unlike the branch above, a logged-out user here goes
-                                    // straight to login and never checks the missing-WebView flag.
-                                    if (AppController.getSp().getBoolean("sp_isLogin", false))
-                                        checkAppVersion();
-                                    else {
-                                        startNextActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                // With no usable stored token, this waits 2000 ms, without holding
+                                // the UI thread, before reading the instance token and storing it.
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    @Override public void run() {
+                                        try {
+                                            AppUtills.dismissProgressDialog();
+                                            AppController.getSp().edit().putString("sp_fireBaseToken", FirebaseInstanceId.getInstance().getToken()).commit();
+                                            // Unlike the branch above, a logged-out user here goes
+                                            // straight to login and never checks the missing-WebView flag.
+                                            if (AppController.getSp().getBoolean("sp_isLogin", false))
+                                                checkAppVersion();
+                                            else {
+                                                startNextActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                            }
+                                        } catch (Exception e) {
+                                            AppUtills.sendExceptionMail(SplashActivity.this, e, "SplashActivity");
+                                            AppUtills.showExceptionDialog(SplashActivity.this);
+                                        }
                                     }
-                                } catch (InterruptedException e) {
-                                    AppUtills.sendExceptionMail(SplashActivity.this, e, "SplashActivity");
-                                    AppUtills.showExceptionDialog(SplashActivity.this);
-                                }
+                                }, 2000);
                             }
                         } else {
                             // Concatenating with "" turns a null market name into the text "null".
@@ -173,19 +176,22 @@ public class SplashActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                try {
-                                    Thread.sleep(2000);
-                                    AppUtills.dismissProgressDialog();
-                                    AppController.getSp().edit().putString("sp_fireBaseToken", FirebaseInstanceId.getInstance().getToken()).commit();
-                                    if (AppController.getSp().getBoolean("sp_isLogin", false))
-                                        checkAppVersion();
-                                    else {
-                                        startNextActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    @Override public void run() {
+                                        try {
+                                            AppUtills.dismissProgressDialog();
+                                            AppController.getSp().edit().putString("sp_fireBaseToken", FirebaseInstanceId.getInstance().getToken()).commit();
+                                            if (AppController.getSp().getBoolean("sp_isLogin", false))
+                                                checkAppVersion();
+                                            else {
+                                                startNextActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                            }
+                                        } catch (Exception e) {
+                                            AppUtills.sendExceptionMail(SplashActivity.this, e, "SplashActivity");
+                                            AppUtills.showExceptionDialog(SplashActivity.this);
+                                        }
                                     }
-                                } catch (InterruptedException e) {
-                                    AppUtills.sendExceptionMail(SplashActivity.this, e, "SplashActivity");
-                                    AppUtills.showExceptionDialog(SplashActivity.this);
-                                }
+                                }, 2000);
                             }
                         }
                     } catch (Exception e) {
