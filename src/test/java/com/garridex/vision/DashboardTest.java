@@ -45,12 +45,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import standin.StandInServer;
@@ -228,7 +231,8 @@ public class DashboardTest {
         f.txt_viewReportSubOfficeWise.performClick();
         Intent intent = Screens.nextStarted(home);
         assertEquals(PinAchiverReportSubOfficeWiseActivity.class.getName(), intent.getComponent().getClassName());
-        PinAchiverReportSubOfficeWiseActivity pin = Screens.open(intent);
+        ActivityController<PinAchiverReportSubOfficeWiseActivity> report = Screens.start(intent);
+        PinAchiverReportSubOfficeWiseActivity pin = report.get();
         Screens.waitFor(() -> !pin.subOfficeList.isEmpty());
 
         Store s = server.store();
@@ -260,6 +264,21 @@ public class DashboardTest {
         PinTabsFragment second = (PinTabsFragment) pager(pin, R.id.tabLayoutViewPager, 1);
         Screens.waitFor(() -> Screens.snackbar(second.coordinatorLayout) != null);
         assertEquals(pin.getString(R.string.txt_exception), Screens.snackbar(second.coordinatorLayout));
+
+        // the user leaves the report while a tab's request is in flight, and its reply is bad
+        CountDownLatch left = new CountDownLatch(1);
+        server.override("GetLeaderDashboadData", req -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return "not json";
+        });
+        pin.tabLayout.getTabAt(0).select();
+        report.pause().stop().destroy();
+        left.countDown();
+        Screens.settle();
     }
 
     // ---- helpers ----

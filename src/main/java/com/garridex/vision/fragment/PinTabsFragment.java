@@ -102,18 +102,18 @@ public class PinTabsFragment extends Fragment {
                             setupData();
 
                         } else {
-                            AppUtills.showAlertSnakeMessage(getActivity(), coordinatorLayout, getResources().getString(R.string.txt_exception));
+                            AppUtills.showAlertSnakeMessage(getActivity(), coordinatorLayout, AppController.getInstance().getString(R.string.txt_exception));
                         }
                     } else {
-                        AppUtills.showAlertSnakeMessage(getActivity(), coordinatorLayout, getResources().getString(R.string.txt_exception));
+                        AppUtills.showAlertSnakeMessage(getActivity(), coordinatorLayout, AppController.getInstance().getString(R.string.txt_exception));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CommonResponseResult> call, Throwable t) {
-                    // getResources() throws if the fragment is detached by the time the callback
-                    // runs, and then dismissProgressDialog below would not run.
-                    AppUtills.showAlertSnakeMessage(getActivity(), coordinatorLayout, getResources().getString(R.string.txt_exception));
+                    // The text comes from the application, as the fragment may be detached by the
+                    // time the callback runs; getActivity() is then null and nothing is shown.
+                    AppUtills.showAlertSnakeMessage(getActivity(), coordinatorLayout, AppController.getInstance().getString(R.string.txt_exception));
                     AppUtills.dismissProgressDialog();
 
                 }
