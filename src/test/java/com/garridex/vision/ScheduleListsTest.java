@@ -120,6 +120,15 @@ public class ScheduleListsTest {
 
     /** The cancel remark is required; a blank one marks the field and sends nothing. */
     @Test
+    public void dueRowWithoutMeetingTimeKeepsItsSubOffice() {
+        Screens.appointment(101).meeting_time = "";
+        Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
+        replied();
+        assertTrue(Screens.texts(due).contains("1000003"));
+        assertTrue(Screens.texts(due).contains("1000004"));
+    }
+
+    @Test
     public void cancelWithBlankRemarkShowsFieldError() {
         Activity due = drawer(Screens.signIn(0, "1000001", "office123"), R.string.menu_suboffice_due);
         replied();

@@ -278,6 +278,17 @@ public class SchedulingTest {
         assertEquals("12:30 PM", text(ShadowDialog.getLatestDialog(), R.id.et_selectActivityTime));
     }
 
+    /** A row without a meeting time still shows its sub office. */
+    @Test
+    public void rowWithoutMeetingTimeKeepsItsSubOffice() {
+        appointmentOf(1000012).meeting_time = "";
+        Activity home = Screens.signIn(0, "1000001", "office123");
+        SubOfficePlanningNextActivity list = Screens.fromTile(home, "To Be Schedule");
+        Screens.waitFor(() -> rows(list).size() == 2);
+        String row = rows(list).get(rows(list).get(0).contains("1000012") ? 0 : 1);
+        assertTrue(row, row.contains("1000004"));
+    }
+
     /** Filter: state first, select one, state + district, activity and DS id. */
     @Test
     public void toBeScheduledFilter() {

@@ -80,15 +80,19 @@ public class SubOfficePendingScheduleList_Adapter extends RecyclerView.Adapter<R
 
             // The input must be dd/MM/yyyy. It is shown in the device locale's default date style,
             // so "05/03/2024" can read "Mar 5, 2024" on one device and differently on another. A
-            // null or unparsable value throws, and the time and sub-office id are then skipped for
-            // this row.
-            String meetingDate = DateFormat.getDateInstance(DateFormat.DEFAULT).format(new SimpleDateFormat("dd/MM/yyyy").parse(subOfficeScheduleList.get(position).getMeetingDate()));
+            // null or unparsable date or time leaves the date blank, and the sub-office id is still
+            // filled for this row.
+            try {
+                String meetingDate = DateFormat.getDateInstance(DateFormat.DEFAULT).format(new SimpleDateFormat("dd/MM/yyyy").parse(subOfficeScheduleList.get(position).getMeetingDate()));
 
-            // The input uses HH, the 24-hour field, so "14:30:00" comes out as "02:30 PM" and
-            // "12:30:00" as "12:30 PM".
-            String meetingTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(subOfficeScheduleList.get(position).getMeetingTime()));
+                // The input uses HH, the 24-hour field, so "14:30:00" comes out as "02:30 PM" and
+                // "12:30:00" as "12:30 PM".
+                String meetingTime = new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(subOfficeScheduleList.get(position).getMeetingTime()));
 
-            holder.txt_meetingDate.setText(meetingDate+" "+meetingTime);
+                holder.txt_meetingDate.setText(meetingDate+" "+meetingTime);
+            } catch (Exception e) {
+                holder.txt_meetingDate.setText("");
+            }
 
             // A recycled holder keeps whatever visibility its last bind gave it. Only user type
             // "1" recomputes it here, and other types rely on the GONE set when the holder was

@@ -72,8 +72,12 @@ public class SubOfficePlanningNextActivity_Adapter extends RecyclerView.Adapter 
             myViewHolder.txt_mobileNo.setText(""+(((""+planningNextActivityList.get(position).getMobile1()!=null&&!(""+planningNextActivityList.get(position).getMobile1()).isEmpty()&&!(""+planningNextActivityList.get(position).getMobile1()).equalsIgnoreCase("null"))?""+planningNextActivityList.get(position).getMobile1().replace(".0",""):"")));
             myViewHolder.txt_district.setText(planningNextActivityList.get(position).getDistrict()!=null&&!planningNextActivityList.get(position).getDistrict().isEmpty()&&!planningNextActivityList.get(position).getDistrict().equalsIgnoreCase("null")?planningNextActivityList.get(position).getDistrict().replaceAll("\\.0$",""):"");
             // Date is expected as dd/MM/yyyy and time as HH:mm:ss; a missing or differently shaped
-            // value throws, skips the sub office row below and is reported through the catch.
-            myViewHolder.txt_meetingDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(planningNextActivityList.get(position).getMeetingDate()))+" "+new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(planningNextActivityList.get(position).getMeetingTime())));
+            // value leaves the date blank, and the sub office row below is still filled.
+            try {
+                myViewHolder.txt_meetingDate.setText(DateFormat.getDateInstance(DateFormat.FULL).format(new SimpleDateFormat("dd/MM/yyyy").parse(planningNextActivityList.get(position).getMeetingDate()))+" "+new SimpleDateFormat("hh:mm a").format(new SimpleDateFormat("HH:mm:ss").parse(planningNextActivityList.get(position).getMeetingTime())));
+            } catch (Exception e) {
+                myViewHolder.txt_meetingDate.setText("");
+            }
 
             // Only user type "1" fills the sub office field; other types keep the layout hidden by
             // the holder constructor.
